@@ -1,0 +1,46 @@
+package app.lockscreen2;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Shows bottomText while the animation runs. When the animation ends, textFadeAnimator starts one
+ * second later.
+ */
+public class DelayedRestartAnimatorListener implements Animator.AnimatorListener {
+
+    public final LockScreenLayout lockView;
+
+    public DelayedRestartAnimatorListener(LockScreenLayout lockScreenLayout) {
+        lockView = lockScreenLayout;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        lockView.bottomText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Android also calls onAnimationEnd after a cancel, so a cancelled run still posts this
+        // restart.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                lockView.textFadeAnimator.start();
+            }
+        }, 1000L);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        lockView.bottomText.setVisibility(View.GONE);
+        lockView.bottomText.setAlpha(1.0F);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

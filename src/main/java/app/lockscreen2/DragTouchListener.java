@@ -1,0 +1,135 @@
+package app.lockscreen2;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dornerio.notificationlockscreen.services.LockScreenService;
+
+/**
+ * Drag handler for the lock screen. With a passcode it lifts and fades the view itself; without
+ * one it moves the service's container.
+ */
+public class DragTouchListener implements View.OnTouchListener {
+
+    public final View target;
+    public final LockScreenLayout lockView;
+    public float lastY;
+    public float downY;
+    public float originalY;
+    public float currentY;
+
+    public DragTouchListener(LockScreenLayout screenLayout, View lockScreenView) {
+        lockView = screenLayout;
+        target = lockScreenView;
+        originalY = target.getY();
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // Raw action codes: 0 is DOWN, 1 UP, 3 CANCEL, 2 MOVE.
+            case 0:
+                lockView.statusBarHidden = true;
+                // Every running hint animator is stopped so none of them moves or fades views
+                // while they follow the finger.
+                if (lockView.bottomSlideDownAnimator.isRunning()) {
+                    lockView.bottomSlideDownAnimator.cancel();
+                }
+
+                if (lockView.bottomSlideUpAnimator.isRunning()) {
+                    lockView.bottomSlideUpAnimator.cancel();
+                }
+
+                if (lockView.textSlideAnimator.isRunning()) {
+                    lockView.textSlideAnimator.cancel();
+                }
+
+                if (lockView.textFadeAnimator.isRunning()) {
+                    lockView.textFadeAnimator.cancel();
+                }
+
+                if (lockView.bottomFadeAnimator.isRunning()) {
+                    lockView.bottomFadeAnimator.cancel();
+                }
+
+                if (lockView.homeAnimators.isRunning()) {
+                    lockView.homeAnimators.cancel();
+                }
+
+                originalY = v.getY();
+                // The three raw-Y fields start equal, so the first MOVE measures from the touch
+                // point.
+                currentY = event.getRawY();
+                downY = event.getRawY();
+                lastY = event.getRawY();
+                break;
+            case 1:
+            case 3:
+                lockView.statusBarHidden = false;
+                currentY = event.getRawY();
+                if (this.lockView.passcodeRequired) {
+                    if (this.lockView.state.equals(LockScreenLayout.ScreenState.HOME)) {
+                        // Only upward drags count, where the finger ends above where it went down.
+                        float yDifference = this.downY - this.currentY;
+                        if (yDifference > 0.0F) {
+                            v.setY(this.originalY - yDifference);
+
+                            // setY changed translationY, so animating translationY to 0 returns
+                            // the view to its layout position over 400 ms.
+                            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationY", new float[]{0.0F}), PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F})});
+                            animator.setDuration(400L);
+                            animator.start();
+                            ObjectAnimator animator2 = ObjectAnimator.ofFloat(lockView.controlCenter.getView(), "alpha", new float[]{1.0F});
+                            animator2.setDuration(400L);
+                            animator2.start();
+                        }
+                    }
+                } else if (currentY < lockView.bottomTouchY) {
+                    ((LockScreenService) lockView.controller).endMoveEvent(true);
+                } else {
+                    ((LockScreenService) lockView.controller).endMoveEvent(false);
+                }
+                break;
+            case 2:
+                currentY = event.getRawY();
+                if (this.lockView.passcodeRequired) {
+                    Log.d("dragdebug", "passCodeEnable !");
+                    float yDifference = this.downY - this.currentY;
+                    if (yDifference > 0.0F) {
+                        float alpha;
+                        // Fades over the first 4 px of upward drag; for example, 1 px gives alpha
+                        // 0.75. From 4 px on, the state switches to PASSCODE and the view is
+                        // restored.
+                        if (yDifference < 4.0F) {
+                            alpha = 1.0F - yDifference / 4.0F;
+                            lockView.controlCenter.getView().setAlpha(alpha);
+                            v.setY(this.originalY - yDifference);
+                            v.setAlpha(alpha);
+                        } else {
+                            lockView.setState(LockScreenLayout.ScreenState.PASSCODE);
+                            lockView.controlCenter.getView().setAlpha(1.0F);
+                            v.setY(this.originalY);
+                            v.setAlpha(1.0F);
+                        }
+                    }
+                } else {
+                    LockScreenService service = (LockScreenService) lockView.controller;
+                    // Moves the container by the finger's change since the last event. For
+                    // example, at -100 with the finger going from 500 to 520, newY is -80. The int
+                    // cast truncates toward zero.
+                    int newY = (int) (service.lockScreenContainer.getY() + (currentY - lastY));
+                    // the container may only be dragged upwards from its resting position
+                    service.lockScreenContainer.setY(newY <= 0 ? newY : 0);
+                }
+
+                // Deltas are measured from the previous event, not from downY, so lastY advances
+                // on every move.
+                lastY = currentY;
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,93 @@
+package app.lockscreen2;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+import android.os.Build;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.device.CameraFlashHelper;
+
+import com.dornerio.notificationlockscreen.services.LockScreenService;
+
+import ios.notification.lockscreen.R;
+
+/**
+ * Flashlight button handler: press grows the button to 1.5x, release shrinks it back and toggles
+ * the torch.
+ */
+public class FlashlightTouchListener implements View.OnTouchListener {
+
+    public final LockScreenLayout lockView;
+
+    public FlashlightTouchListener(LockScreenLayout target) {
+        lockView = target;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                lockView.animateScale(lockView.flashlightButton, 1.5f, 1.0f, 1.5f, 1.0f);
+                // The direction of the toggle comes from the helper's torchOn flag, not from the
+                // icon being shown.
+                boolean torchOn = ((LockScreenService) lockView.controller).flashHelper.torchOn;
+                ImageView b = lockView.flashlightButton;
+                if (!torchOn) {
+                    b.setImageResource(R.drawable.ios11_control_center_flashlight_on);
+                    lockView.flashlightButton.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
+                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashHelper;
+                    // camera2 torch API from Marshmallow on, legacy camera parameters before
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        try {
+                            CameraManager cameraManager = helper.cameraManager;
+                            // The icon switches before this check, but torchOn only changes once
+                            // setTorchMode returns, so with no manager or on an exception the next
+                            // tap goes the same way again.
+                            if (cameraManager != null) {
+                                // Always uses the first camera id the manager lists.
+                                cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
+                                helper.torchOn = true;
+                            }
+                        } catch (CameraAccessException e) {
+                            Log.e("TorchModeClassb", e.toString());
+                        }
+                    } else if (!helper.cameraUnavailable) {
+                        (helper.parameters = helper.camera.getParameters()).setFlashMode("torch");
+                        helper.camera.setParameters(helper.parameters);
+                        helper.camera.startPreview();
+                        helper.torchOn = true;
+                    }
+                } else {
+                    b.setImageResource(R.drawable.ios11_control_center_flashlight_off);
+                    lockView.flashlightButton.setBackgroundResource(R.drawable.lock_home_button_shape);
+                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashHelper;
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        try {
+                            CameraManager cameraManager = helper.cameraManager;
+                            if (cameraManager != null) {
+                                cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
+                                helper.torchOn = false;
+                            }
+                        } catch (CameraAccessException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (!helper.cameraUnavailable) {
+                        (helper.parameters = helper.camera.getParameters()).setFlashMode("off");
+                        helper.camera.setParameters(helper.parameters);
+                        // The preview is stopped only after the flash mode is set back to off.
+                        helper.camera.stopPreview();
+                        helper.torchOn = false;
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_DOWN:
+                lockView.animateScale(lockView.flashlightButton, 1.0f, 1.5f, 1.0f, 1.5f);
+                break;
+        }
+        // Every action is consumed, so this view keeps getting the gesture through ACTION_UP.
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package app.pinlock;
+
+import android.view.View;
+
+import outline.support.TextBuilder;
+
+import com.dornerio.notificationlockscreen.lockscreen.InotifyPinLockActivity;
+
+import ios.notification.lockscreen.R;
+
+/**
+ * Backspace for the unlock keypad: the digit count picks which dot turns unselected, then one
+ * entry is dropped.
+ */
+public class PinLockBackspaceListener implements View.OnClickListener {
+    public final InotifyPinLockActivity activity;
+
+    public PinLockBackspaceListener(InotifyPinLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override    // android.view.View$OnClickListener
+    public void onClick(View view) {
+        // With no digits entered only the hint text resets; clear() on an empty list changes
+        // nothing.
+        if (activity.enteredDigits.size() == 0) {
+            activity.hintText.setText("Enter Pass Code Here");
+            activity.enteredDigits.clear();
+        } else if (activity.enteredDigits.size() == 1) {
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
+            // The cast selects List.remove(Object), not remove(int); the dots depend only on the
+            // count, not on which entry goes.
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        } else if (activity.enteredDigits.size() == 2) {
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        } else if (activity.enteredDigits.size() == 3) {
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        } else if (activity.enteredDigits.size() == 4) {
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        } else if (activity.enteredDigits.size() == 5) {
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        } else if (activity.enteredDigits.size() == 6) {
+            // Counts above six match no branch, so nothing changes.
+            TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
+            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+        }
+    }
+}

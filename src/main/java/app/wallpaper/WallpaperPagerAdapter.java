@@ -1,0 +1,82 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.b.a.m.u.k;
+
+import ios.notification.lockscreen.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of full wallpaper images with one page per entry of items, in list order.
+ */
+public class WallpaperPagerAdapter extends b.a0.a.a_2 {
+
+    // context
+    public Context context;
+    // array list of images
+    public ArrayList<WallpaperItem> items;
+    // layout inflater
+    public LayoutInflater inflater;
+
+    public WallpaperPagerAdapter(Context context, ArrayList<WallpaperItem> items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int b() {
+        return items.size();
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public Object c(ViewGroup view, int position) {
+        View imageLayout = inflater.inflate(R.layout.pp_slidingimages_layout, view, false);
+
+        final ImageView imageView = imageLayout.findViewById(R.id.image);
+
+        WallpaperItem item = items.get(position);
+        // Type 1 loads the bundled default wallpaper resource, and every other type loads
+        // item.source.
+        c.b.a.b_2.e(context)
+                .i()
+                .A(item.type == 1 ? R.raw.wallpaper_default_1 : item.source)
+                .f().b()
+                .e(k.a)
+                .z(imageView);
+
+
+        // The inflated layout is both the page view and the key returned, which d() matches by
+        // equals.
+        view.addView(imageLayout, 0);
+        return imageLayout;
+    }
+
+    @Override
+    public boolean d(View view, Object object) {
+        return view.equals(object);
+    }
+
+    @Override
+    public void e(Parcelable state, ClassLoader loader) { }
+
+    /**
+     * No state is saved, and e() restores nothing.
+     */
+    @Override
+    public Parcelable f() {
+        return null;
+    }
+}

@@ -1,0 +1,164 @@
+package com.dornerio.notificationlockscreen.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+
+import b.b.c.h_2;
+
+import com.dornerio.notificationlockscreen.custom_views.SettingsItem;
+import com.suke.widget.SwitchButton;
+
+import ios.notification.lockscreen.R;
+
+/**
+ * Settings screen for vibration, unlock sound, 24-hour time and the two unlock captions, all kept
+ * in the "lockscreen_setting" preferences.
+ */
+public class AppearanceActivity extends h_2 implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
+
+    public Context context;
+    public SharedPreferences preferences;
+    public SettingsItem slideUnlockItem;
+    public SwitchButton switchVibration, switchUnlockSound, switchTime24h;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pp_appearance_activity);
+        context = getApplicationContext();
+
+        if (r() != null)
+            r().m(true);
+
+        preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
+
+
+        switchVibration = (SwitchButton) findViewById(R.id.sb_vibration);
+        switchUnlockSound = (SwitchButton) findViewById(R.id.sb_unlock_sound);
+        switchTime24h = (SwitchButton) findViewById(R.id.sb_time_24h);
+        slideUnlockItem = (SettingsItem) findViewById(R.id.rl_edit_slide_unlock);
+
+
+        slideUnlockItem.setOnClickListener(this);
+
+        switchVibration.setOnCheckedChangeListener(this);
+        switchUnlockSound.setOnCheckedChangeListener(this);
+        switchTime24h.setOnCheckedChangeListener(this);
+
+
+        // Missing keys read as false, so on first launch all three switches start off.
+        switchVibration.setChecked(preferences.getBoolean("sb_vibration", false));
+        switchUnlockSound.setChecked(preferences.getBoolean("sb_unlock_sound", false));
+        switchTime24h.setChecked(preferences.getBoolean("sb_time_24h", false));
+
+
+    }
+
+    @Override
+    public boolean u() {
+        finish();
+        return true;
+    }
+
+    /**
+     * Each event flips the stored flag instead of copying isChecked; the store tracks the switch
+     * only while every event matches one real toggle.
+     */
+    @Override
+    public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
+        SharedPreferences.Editor editor;
+        switch (sb.getId()) {
+            case R.id.sb_vibration:
+                if (preferences.getBoolean("sb_vibration", false)) {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_vibration", false);
+                } else {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_vibration", true);
+                }
+                editor.apply();
+                break;
+            case R.id.sb_unlock_sound:
+                if (preferences.getBoolean("sb_unlock_sound", false)) {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_unlock_sound", false);
+                } else {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_unlock_sound", true);
+                }
+                editor.apply();
+                break;
+            case R.id.sb_time_24h:
+                if (preferences.getBoolean("sb_time_24h", false)) {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_time_24h", false);
+                } else {
+                    editor = preferences.edit();
+                    editor.putBoolean("sb_time_24h", true);
+                }
+                editor.apply();
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_edit_slide_unlock: {
+                final Dialog dialog = new Dialog(AppearanceActivity.this);
+                // Order matters: setCanceledOnTouchOutside(true) below turns cancelling back on,
+                // so the back key and an outside tap both close this dialog.
+                dialog.setCancelable(false);
+                // Must come before setContentView; requesting a window feature after content is
+                // added throws.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                dialog.setContentView(R.layout.edit_slide_to_unlock_dialog);
+                // Applied after setContentView so the window spans the full width and wraps its
+                // content height.
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                final EditText swipeUnlockEdit = (EditText) dialog.findViewById(R.id.edt_themex);
+                // The defaults show only when the key is absent; a saved empty string stays empty.
+                swipeUnlockEdit.setText(preferences.getString("swipe_unlock_text", "Swipe to unlock"));
+
+                final EditText slideUnlockEdit = (EditText) dialog.findViewById(R.id.edt_theme8);
+                slideUnlockEdit.setText(preferences.getString("slide_unlock_text", "> Slide to unlock"));
+
+                dialog.findViewById(R.id.fl_ok).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Both fields are written only on OK; Cancel, back or an outside tap
+                        // discards the edits.
+                        preferences.edit().putString("swipe_unlock_text", swipeUnlockEdit.getText().toString()).apply();
+                        preferences.edit().putString("slide_unlock_text", slideUnlockEdit.getText().toString()).apply();
+                        dialog.dismiss();
+                    }
+                });
+
+                dialog.findViewById(R.id.fl_cancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+                dialog.show();
+                break;
+            }
+        }
+    }
+
+
+}
