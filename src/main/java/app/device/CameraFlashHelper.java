@@ -17,7 +17,7 @@ public class CameraFlashHelper {
     public boolean flashOn;
     public CameraManager cameraManager;
     public Camera camera;
-    public Camera.Parameters cameraParameters;
+    public Camera.Parameters parameters;
 
     public Context context;
 

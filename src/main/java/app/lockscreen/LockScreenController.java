@@ -422,7 +422,7 @@ public class LockScreenController {
 
         @Override
         public int compare(NotificationData o1, NotificationData o2) {
-            return (int) (o2.time - o1.time);
+            return Long.compare(o2.time, o1.time);
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ChainStartAnimatorListener implements Animator.AnimatorListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public ChainStartAnimatorListener(LockScreenLayout lockScreenLayout) {
+    public ChainStartAnimatorListener(LockScreenHomeView lockScreenLayout) {
         lockView = lockScreenLayout;
     }
 
@@ -23,7 +23,7 @@ public class ChainStartAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Android also calls onAnimationEnd after onAnimationCancel, so a cancel hides the text
         // and still starts homeAnimators.
-        lockView.homeAnimators.start();
+        lockView.lockscreen_bottom_view_LockScreenOldThemeTranslateY.start();
     }
 
     @Override

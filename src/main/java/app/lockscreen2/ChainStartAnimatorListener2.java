@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ChainStartAnimatorListener2 implements Animator.AnimatorListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public ChainStartAnimatorListener2(LockScreenLayout lockScreenLayout) {
+    public ChainStartAnimatorListener2(LockScreenHomeView lockScreenLayout) {
         lockView = lockScreenLayout;
     }
 
@@ -23,7 +23,7 @@ public class ChainStartAnimatorListener2 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Android also calls onAnimationEnd after onAnimationCancel, so a cancel hides the text
         // and still starts bottomFadeAnimator.
-        lockView.bottomFadeAnimator.start();
+        lockView.bottom_home_indicator_bar_Alpha.start();
     }
 
     @Override

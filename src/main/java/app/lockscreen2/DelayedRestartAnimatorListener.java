@@ -10,9 +10,9 @@ import android.view.View;
  */
 public class DelayedRestartAnimatorListener implements Animator.AnimatorListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public DelayedRestartAnimatorListener(LockScreenLayout lockScreenLayout) {
+    public DelayedRestartAnimatorListener(LockScreenHomeView lockScreenLayout) {
         lockView = lockScreenLayout;
     }
 
@@ -28,7 +28,7 @@ public class DelayedRestartAnimatorListener implements Animator.AnimatorListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                lockView.textFadeAnimator.start();
+                lockView.lock_screen_home_text_Alpha.start();
             }
         }, 1000L);
     }

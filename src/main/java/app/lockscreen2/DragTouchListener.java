@@ -15,13 +15,13 @@ import com.dornerio.notificationlockscreen.services.LockScreenService;
 public class DragTouchListener implements View.OnTouchListener {
 
     public final View target;
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
     public float lastY;
     public float downY;
     public float originalY;
     public float currentY;
 
-    public DragTouchListener(LockScreenLayout screenLayout, View lockScreenView) {
+    public DragTouchListener(LockScreenHomeView screenLayout, View lockScreenView) {
         lockView = screenLayout;
         target = lockScreenView;
         originalY = target.getY();
@@ -35,28 +35,28 @@ public class DragTouchListener implements View.OnTouchListener {
                 lockView.statusBarHidden = true;
                 // Every running hint animator is stopped so none of them moves or fades views
                 // while they follow the finger.
-                if (lockView.bottomSlideDownAnimator.isRunning()) {
-                    lockView.bottomSlideDownAnimator.cancel();
+                if (lockView.bottom_home_indicator_bar_translate.isRunning()) {
+                    lockView.bottom_home_indicator_bar_translate.cancel();
                 }
 
-                if (lockView.bottomSlideUpAnimator.isRunning()) {
-                    lockView.bottomSlideUpAnimator.cancel();
+                if (lockView.bottom_home_indicator_bar_slideUp.isRunning()) {
+                    lockView.bottom_home_indicator_bar_slideUp.cancel();
                 }
 
-                if (lockView.textSlideAnimator.isRunning()) {
-                    lockView.textSlideAnimator.cancel();
+                if (lockView.lock_screen_home_text_translate.isRunning()) {
+                    lockView.lock_screen_home_text_translate.cancel();
                 }
 
-                if (lockView.textFadeAnimator.isRunning()) {
-                    lockView.textFadeAnimator.cancel();
+                if (lockView.lock_screen_home_text_Alpha.isRunning()) {
+                    lockView.lock_screen_home_text_Alpha.cancel();
                 }
 
-                if (lockView.bottomFadeAnimator.isRunning()) {
-                    lockView.bottomFadeAnimator.cancel();
+                if (lockView.bottom_home_indicator_bar_Alpha.isRunning()) {
+                    lockView.bottom_home_indicator_bar_Alpha.cancel();
                 }
 
-                if (lockView.homeAnimators.isRunning()) {
-                    lockView.homeAnimators.cancel();
+                if (lockView.lockscreen_bottom_view_LockScreenOldThemeTranslateY.isRunning()) {
+                    lockView.lockscreen_bottom_view_LockScreenOldThemeTranslateY.cancel();
                 }
 
                 originalY = v.getY();
@@ -71,7 +71,7 @@ public class DragTouchListener implements View.OnTouchListener {
                 lockView.statusBarHidden = false;
                 currentY = event.getRawY();
                 if (this.lockView.passcodeRequired) {
-                    if (this.lockView.state.equals(LockScreenLayout.ScreenState.HOME)) {
+                    if (this.lockView.state.equals(LockScreenHomeView.ScreenState.HOME)) {
                         // Only upward drags count, where the finger ends above where it went down.
                         float yDifference = this.downY - this.currentY;
                         if (yDifference > 0.0F) {
@@ -82,12 +82,12 @@ public class DragTouchListener implements View.OnTouchListener {
                             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationY", new float[]{0.0F}), PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F})});
                             animator.setDuration(400L);
                             animator.start();
-                            ObjectAnimator animator2 = ObjectAnimator.ofFloat(lockView.controlCenter.getView(), "alpha", new float[]{1.0F});
+                            ObjectAnimator animator2 = ObjectAnimator.ofFloat(lockView.controlCenter.createView(), "alpha", new float[]{1.0F});
                             animator2.setDuration(400L);
                             animator2.start();
                         }
                     }
-                } else if (currentY < lockView.bottomTouchY) {
+                } else if (currentY < lockView.bottomTouchTop) {
                     ((LockScreenService) lockView.controller).endMoveEvent(true);
                 } else {
                     ((LockScreenService) lockView.controller).endMoveEvent(false);
@@ -105,12 +105,12 @@ public class DragTouchListener implements View.OnTouchListener {
                         // restored.
                         if (yDifference < 4.0F) {
                             alpha = 1.0F - yDifference / 4.0F;
-                            lockView.controlCenter.getView().setAlpha(alpha);
+                            lockView.controlCenter.createView().setAlpha(alpha);
                             v.setY(this.originalY - yDifference);
                             v.setAlpha(alpha);
                         } else {
-                            lockView.setState(LockScreenLayout.ScreenState.PASSCODE);
-                            lockView.controlCenter.getView().setAlpha(1.0F);
+                            lockView.onCategoryChanged(LockScreenHomeView.ScreenState.PASSCODE);
+                            lockView.controlCenter.createView().setAlpha(1.0F);
                             v.setY(this.originalY);
                             v.setAlpha(1.0F);
                         }
@@ -120,9 +120,9 @@ public class DragTouchListener implements View.OnTouchListener {
                     // Moves the container by the finger's change since the last event. For
                     // example, at -100 with the finger going from 500 to 520, newY is -80. The int
                     // cast truncates toward zero.
-                    int newY = (int) (service.lockScreenContainer.getY() + (currentY - lastY));
+                    int newY = (int) (service.lockView.getY() + (currentY - lastY));
                     // the container may only be dragged upwards from its resting position
-                    service.lockScreenContainer.setY(newY <= 0 ? newY : 0);
+                    service.lockView.setY(newY <= 0 ? newY : 0);
                 }
 
                 // Deltas are measured from the previous event, not from downY, so lastY advances

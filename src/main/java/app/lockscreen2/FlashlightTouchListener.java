@@ -20,9 +20,9 @@ import ios.notification.lockscreen.R;
  */
 public class FlashlightTouchListener implements View.OnTouchListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public FlashlightTouchListener(LockScreenLayout target) {
+    public FlashlightTouchListener(LockScreenHomeView target) {
         lockView = target;
     }
 
@@ -30,15 +30,15 @@ public class FlashlightTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                lockView.animateScale(lockView.flashlightButton, 1.5f, 1.0f, 1.5f, 1.0f);
+                lockView.animateScale(lockView.lockscreen_flashlight, 1.5f, 1.0f, 1.5f, 1.0f);
                 // The direction of the toggle comes from the helper's torchOn flag, not from the
                 // icon being shown.
-                boolean torchOn = ((LockScreenService) lockView.controller).flashHelper.torchOn;
-                ImageView b = lockView.flashlightButton;
+                boolean torchOn = ((LockScreenService) lockView.controller).flashController.torchOn;
+                ImageView b = lockView.lockscreen_flashlight;
                 if (!torchOn) {
                     b.setImageResource(R.drawable.ios11_control_center_flashlight_on);
-                    lockView.flashlightButton.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
-                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashHelper;
+                    lockView.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
+                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashController;
                     // camera2 torch API from Marshmallow on, legacy camera parameters before
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
@@ -54,7 +54,7 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                         } catch (CameraAccessException e) {
                             Log.e("TorchModeClassb", e.toString());
                         }
-                    } else if (!helper.cameraUnavailable) {
+                    } else if (!helper.flashOn) {
                         (helper.parameters = helper.camera.getParameters()).setFlashMode("torch");
                         helper.camera.setParameters(helper.parameters);
                         helper.camera.startPreview();
@@ -62,8 +62,8 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     b.setImageResource(R.drawable.ios11_control_center_flashlight_off);
-                    lockView.flashlightButton.setBackgroundResource(R.drawable.lock_home_button_shape);
-                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashHelper;
+                    lockView.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_button_shape);
+                    CameraFlashHelper helper = ((LockScreenService) lockView.controller).flashController;
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
                             CameraManager cameraManager = helper.cameraManager;
@@ -74,7 +74,7 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                         } catch (CameraAccessException e) {
                             e.printStackTrace();
                         }
-                    } else if (!helper.cameraUnavailable) {
+                    } else if (!helper.flashOn) {
                         (helper.parameters = helper.camera.getParameters()).setFlashMode("off");
                         helper.camera.setParameters(helper.parameters);
                         // The preview is stopped only after the flash mode is set back to off.
@@ -84,7 +84,7 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                lockView.animateScale(lockView.flashlightButton, 1.0f, 1.5f, 1.0f, 1.5f);
+                lockView.animateScale(lockView.lockscreen_flashlight, 1.0f, 1.5f, 1.0f, 1.5f);
                 break;
         }
         // Every action is consumed, so this view keeps getting the gesture through ACTION_UP.

@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class HideViewAnimatorListener implements Animator.AnimatorListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public HideViewAnimatorListener(LockScreenLayout lockScreenLayout) {
+    public HideViewAnimatorListener(LockScreenHomeView lockScreenLayout) {
         lockView = lockScreenLayout;
     }
 

@@ -12,9 +12,9 @@ import com.dornerio.notificationlockscreen.activity.TransparentActivity;
  */
 public class LaunchActivityTouchListener implements View.OnTouchListener {
 
-    public final LockScreenLayout lockView;
+    public final LockScreenHomeView lockView;
 
-    public LaunchActivityTouchListener(LockScreenLayout lockScreenLayout) {
+    public LaunchActivityTouchListener(LockScreenHomeView lockScreenLayout) {
         lockView = lockScreenLayout;
     }
 

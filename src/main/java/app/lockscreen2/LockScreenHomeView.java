@@ -119,7 +119,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      */
     public String pendingNotification = "";
     public View bottomIndicatorBar;
-    public TextView homeText;
+    public TextView bottomText;
 
     /**
      * The passed listener must be a LockScreenService; the casts below throw ClassCastException
@@ -203,7 +203,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
             this.lockscreen_flashlight.setImageResource(R.drawable.ios11_control_center_flashlight_off);
             this.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_button_shape);
         }
-        this.lockscreen_flashlight.setOnTouchListener(new PressTorqueTouchListener(this));
+        this.lockscreen_flashlight.setOnTouchListener(new FlashlightTouchListener(this));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.context.getResources().getDimensionPixelSize(R.dimen.control_center_group_1_item_size), this.context.getResources().getDimensionPixelSize(R.dimen.control_center_group_1_item_size));
         layoutParams2.rightMargin = this.context.getResources().getDimensionPixelSize(R.dimen.lock_home_button_margin_left_right);
         layoutParams2.bottomMargin = this.context.getResources().getDimensionPixelSize(R.dimen.lock_home_button_margin_bottom);
@@ -218,7 +218,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         this.cameraButton.setOnTouchListener(new LaunchActivityTouchListener(this));
         this.mainContainer = from.inflate(R.layout.lockscreen_bottom_view, null);
         this.bottomIndicatorBar = this.mainContainer.findViewById(R.id.lock_screen_home_bottom);
-        this.homeText = (TextView) this.mainContainer.findViewById(R.id.lock_screen_home_text);
+        this.bottomText = (TextView) this.mainContainer.findViewById(R.id.lock_screen_home_text);
         // Lets children such as mainContainer draw outside their own bounds.
         this.passCodeLayoutFrame.setClipChildren(false);
         int dimensionPixelSize = context2.getResources().getDimensionPixelSize(R.dimen.lock_home_bottomtouch_height);
@@ -230,7 +230,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         layoutParams3.gravity = 80;
         this.passCodeLayoutFrame.addView(this.mainContainer, layoutParams3);
         View bottomView = this.mainContainer;
-        bottomView.setOnTouchListener(new UXOSBottomViewTouchListener(this, bottomView));
+        bottomView.setOnTouchListener(new DragTouchListener(this, bottomView));
         onCategoryChanged(ScreenState.HOME);
     }
 
@@ -344,30 +344,30 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
                 }
                 // This fade and the 7000 ms bar animator are not part of the set below; this
                 // method does not start them.
-                this.lock_screen_home_text_Alpha = ObjectAnimator.ofFloat(this.homeText, "alpha", new float[]{1.0f, 0.0f});
+                this.lock_screen_home_text_Alpha = ObjectAnimator.ofFloat(this.bottomText, "alpha", new float[]{1.0f, 0.0f});
                 this.lock_screen_home_text_Alpha.setDuration(1000);
                 this.lock_screen_home_text_Alpha.addListener(new HideViewAnimatorListener(this));
-                this.lock_screen_home_text_translate = ObjectAnimator.ofFloat(this.homeText, "translationY", new float[]{-10.0f, -55.0f});
+                this.lock_screen_home_text_translate = ObjectAnimator.ofFloat(this.bottomText, "translationY", new float[]{-10.0f, -55.0f});
                 this.lock_screen_home_text_translate.setStartDelay(500);
                 this.lock_screen_home_text_translate.setDuration(800);
-                this.lock_screen_home_text_translate.addListener(new TranslateToLockScreenTextListener(this));
+                this.lock_screen_home_text_translate.addListener(new DelayedRestartAnimatorListener(this));
                 this.bottom_home_indicator_bar_translate = ObjectAnimator.ofFloat(this.bottomIndicatorBar, "translationY", new float[]{-70.0f, 0.0f});
                 this.bottom_home_indicator_bar_translate.setDuration(500);
                 // Alpha goes from 1 to 1, so the value never changes; only the 7000 ms duration
                 // and the listener have effect.
                 this.bottom_home_indicator_bar_Alpha = ObjectAnimator.ofFloat(this.bottomIndicatorBar, "alpha", new float[]{1.0f, 1.0f});
                 this.bottom_home_indicator_bar_Alpha.setDuration(7000);
-                this.bottom_home_indicator_bar_Alpha.addListener(new TranslateToLockScreenBottomListener2(this));
+                this.bottom_home_indicator_bar_Alpha.addListener(new ChainStartAnimatorListener(this));
                 this.bottom_home_indicator_bar_slideUp = ObjectAnimator.ofFloat(this.bottomIndicatorBar, "translationY", new float[]{0.0f, -70.0f});
                 this.bottom_home_indicator_bar_slideUp.setDuration(1500);
-                this.bottom_home_indicator_bar_slideUp.addListener(new BottomSlideUpListener(this));
+                this.bottom_home_indicator_bar_slideUp.addListener(new ChainStartAnimatorListener2(this));
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY = new AnimatorSet();
                 // The bar slides up 70 px over 1500 ms while the text moves after a 500 ms delay.
                 // Then the bar returns over 500 ms, about 2000 ms in all.
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.play(this.bottom_home_indicator_bar_slideUp).with(this.lock_screen_home_text_translate);
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.play(this.bottom_home_indicator_bar_translate).after(this.bottom_home_indicator_bar_slideUp);
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.start();
-                this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.addListener(new TranslateToLockScreenBottomListener(this));
+                this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.addListener(new ChainStartAnimatorListener2(this));
                 this.controlCenter.createView().setVisibility(0);
                 this.mainContainer.setVisibility(0);
             } else if (target.equals(ScreenState.PASSCODE)) {
@@ -440,7 +440,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      */
     @Override
     public void setPackageName(String packageName) {
-        this.homeText.setText(packageName);
+        this.bottomText.setText(packageName);
     }
 
     /**

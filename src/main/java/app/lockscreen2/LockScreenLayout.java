@@ -60,7 +60,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     public TextView carrierText;
     public View indicatorsView;
     public LockScreenController slideUnlockView;
-    public c.e.a.d_2 shimmerAnimator;
+    public app.shimmer.ShimmerHolder shimmerAnimator;
     public final String tag = LockScreenLayout.class.getSimpleName();
     /**
      * Notification id to open after unlock; an empty string means none is pending.
@@ -131,16 +131,16 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         layoutparams1.addRule(12);
         ShimmerTextView shimmertextview = (ShimmerTextView) layoutInflater.inflate(R.layout.lockscreen_oldtheme_slideunlock_text, null);
         ((RelativeLayout) view1).addView(shimmertextview, layoutparams1);
-        shimmerAnimator = new c.e.a.d_2();
+        shimmerAnimator = new app.shimmer.ShimmerHolder();
         // Start the shimmer unless its animator is already running
-        ObjectAnimator animator = shimmerAnimator.a;
+        ObjectAnimator animator = shimmerAnimator.animator;
         boolean flag = animator != null && animator.isRunning();
         if (!flag) {
-            c.e.a.b_2 shimmerrunnable = new c.e.a.b_2(shimmerAnimator, shimmertextview);
+            app.shimmer.ShimmerRunnable shimmerrunnable = new app.shimmer.ShimmerRunnable(shimmerAnimator, shimmertextview);
             if (shimmertextview.b.i) {
                 shimmerrunnable.run();
             } else
-                shimmertextview.setAnimationSetupCallback(new c.e.a.c_2(shimmerAnimator, shimmerrunnable));
+                shimmertextview.setAnimationSetupCallback(new app.shimmer.AnimationSetupCallback(shimmerAnimator, shimmerrunnable));
         }
         controller = new PassCodeScreen(context1, callback1, this);
         controller.getView();

@@ -14,7 +14,7 @@ import c.c.e.s.f0.h_2;
 import app.dialog.OverlayPermissionClickListener;
 
 import com.dornerio.notificationlockscreen.activity.MainActivity;
-import com.dornerio.notificationlockscreen.custom_views.GeneralSettingView;
+import com.dornerio.notificationlockscreen.custom_views.SettingsView;
 import com.dornerio.notificationlockscreen.services.ActiveLockService;
 import com.suke.widget.SwitchButton;
 
@@ -24,15 +24,15 @@ import ios.notification.lockscreen.R;
  * Toggling on starts ActiveLockService only once overlay and runtime permissions are in place;
  * toggling off stops the service, re-enables the keyguard and stores false through h_2.z.
  */
-public class GeneralSettingSwitchListener implements SwitchButton.d_2 {
-    public final GeneralSettingView settingView;
+public class GeneralSettingSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    public final SettingsView settingView;
 
-    public GeneralSettingSwitchListener(GeneralSettingView settingView) {
+    public GeneralSettingSwitchListener(SettingsView settingView) {
         this.settingView = settingView;
     }
 
     @Override
-    public void e(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         Log.d("TAG", "tracelog >>> " + isChecked);
         if (isChecked) {
             // check permistion draw over others app

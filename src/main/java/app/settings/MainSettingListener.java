@@ -3,12 +3,12 @@ package app.settings;
 import c.c.b.b.a.b_2;
 import c.c.b.b.a.d_2;
 
-import com.dornerio.notificationlockscreen.custom_views.MainSettingView;
+import com.dornerio.notificationlockscreen.custom_views.SettingsView;
 
 public class MainSettingListener extends b_2 {
-    public final MainSettingView mainSettingView;
+    public final SettingsView mainSettingView;
 
-    public MainSettingListener(MainSettingView mainSettingView) {
+    public MainSettingListener(SettingsView mainSettingView) {
         this.mainSettingView = mainSettingView;
     }
 

@@ -9,4 +9,9 @@ public class AnimationSetupCallback implements ShimmerFrame.Callback {
     public AnimationSetupCallback(ShimmerHolder holder, Runnable runnable) {
         this.runnable = runnable;
     }
+
+    @Override
+    public void onSetUp() {
+        runnable.run();
+    }
 }

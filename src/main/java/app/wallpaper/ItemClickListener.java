@@ -34,7 +34,7 @@ public class ItemClickListener implements View.OnClickListener {
         boolean isAllowed = true;
         if (type == 0) {
             Context applicationContext = activity.getApplicationContext();
-            if (WallpaperActivity.canCheckWallpaperAllowed) {
+            if (WallpaperActivity.isAndroidN) {
                 try {
                     WallpaperManager wallpaperManager = applicationContext.getSystemService(WallpaperManager.class);
                     // Reflective call; any exception leaves isAllowed true, so the picker still
@@ -62,10 +62,10 @@ public class ItemClickListener implements View.OnClickListener {
             // Type 1 shows page 0 and type 2 shows page 1.
             activity.viewPager.setCurrentItem(type - 1);
             // All four preview views are made visible together.
-            activity.previewContainer.setVisibility(0);
-            activity.previewTopBar.setVisibility(0);
-            activity.previewBottomBar.setVisibility(0);
-            activity.previewActionButton.setVisibility(0);
+            activity.previewLayout.setVisibility(0);
+            activity.item1View.setVisibility(0);
+            activity.item2View.setVisibility(0);
+            activity.confirmButton.setVisibility(0);
         }
     }
 }

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Make top margin for RecyclerView's first item
  */
-public class SpacingDecoration extends RecyclerView.k {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;
 
         // Add top margin only for the first item
-        RecyclerView.z holder = RecyclerView.K(view);
+        RecyclerView.ViewHolder holder = RecyclerView.K(view);
         int pos = holder != null ? holder.e() : -1;
         int position = -1;
         // A null holder or a negative e() keeps position at -1, so that item gets no top spacing;

@@ -22,15 +22,15 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Grid of wallpaper thumbnails; items starts empty and a.b. counts only what is added.
+ * Grid of wallpaper thumbnails; items starts empty and getItemCount counts only what is added.
  */
-public class WallpaperAdapter extends RecyclerView.d_2 {
+public class WallpaperAdapter extends RecyclerView.Adapter {
 
     public WallpaperHost listener;
     public List<WallpaperItem> items;
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pp_item_wallpaper, parent, false);
 
@@ -38,7 +38,7 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder mHolder = (WallpaperViewHolder)holder;
         final WallpaperItem item = items.get(position);
         final WallpaperHost mListener = listener;
@@ -49,7 +49,7 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
         boolean useResource = type == 0 || type == 1;
 
         // Resolve the request manager for the fragment or activity that holds the item view
-        View view = mHolder.a;
+        View view = mHolder.itemView;
         p retriever = c.b.a.b_2.c(view.getContext());
         c.b.a.i requestManager;
         // When h() is true, the load binds to the application context instead of a fragment or
@@ -156,7 +156,7 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

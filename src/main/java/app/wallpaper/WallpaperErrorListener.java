@@ -15,4 +15,9 @@ public class WallpaperErrorListener implements p.a_2 {
         this.activity = activity;
     }
 
+    @Override
+    public void a(Exception error) {
+        // The two built-in items stay, so the default wallpaper can still be previewed and applied.
+        WallpaperActivity.setupPager(activity);
+    }
 }

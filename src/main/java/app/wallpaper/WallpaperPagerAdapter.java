@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import c.b.a.m.u.k;
 
 import ios.notification.lockscreen.R;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Pager of full wallpaper images with one page per entry of items, in list order.
  */
-public class WallpaperPagerAdapter extends b.a0.a.a_2 {
+public class WallpaperPagerAdapter extends PagerAdapter {
 
     // context
     public Context context;
@@ -32,17 +34,17 @@ public class WallpaperPagerAdapter extends b.a0.a.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object c(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.pp_slidingimages_layout, view, false);
 
         final ImageView imageView = imageLayout.findViewById(R.id.image);
@@ -58,25 +60,25 @@ public class WallpaperPagerAdapter extends b.a0.a.a_2 {
                 .z(imageView);
 
 
-        // The inflated layout is both the page view and the key returned, which d() matches by
+        // The inflated layout is both the page view and the key returned, which isViewFromObject matches by
         // equals.
         view.addView(imageLayout, 0);
         return imageLayout;
     }
 
     @Override
-    public boolean d(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void e(Parcelable state, ClassLoader loader) { }
+    public void restoreState(Parcelable state, ClassLoader loader) { }
 
     /**
-     * No state is saved, and e() restores nothing.
+     * No state is saved, and restoreState restores nothing.
      */
     @Override
-    public Parcelable f() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ios.notification.lockscreen.R;
 
-public class WallpaperViewHolder extends RecyclerView.z {
+public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
 

@@ -17,4 +17,13 @@ public class WallpapersResponseListener implements p.b_2<JSONArray> {
         this.activity = activity;
     }
 
+    @Override
+    public void a(JSONArray response) {
+        // Entry i is an image URL; its type i + 2 is pager page i + 1.
+        for (int i = 0; i < response.length(); i++) {
+            activity.wallpapers.add(new WallpaperItem(i + 2, response.optString(i)));
+        }
+        activity.adapter.updater.notifyChanged();
+        WallpaperActivity.setupPager(activity);
+    }
 }

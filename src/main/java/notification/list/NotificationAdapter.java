@@ -119,9 +119,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 holder.swipeLayout.touchIntercept = true;
                 holder.swipeLayout.setSwipeEnable(true);
                 holder.icon.setImageDrawable(item.icon);
-                // The real title and content are shown only when the flag is true; otherwise a
-                // placeholder title and empty content are shown.
-                if (hideContent) {
+                // With "hide content" on, a placeholder title and empty content are shown.
+                if (!hideContent) {
                     holder.title.setText(item.title);
                     holder.content.setText(item.content);
                 } else {
@@ -143,6 +142,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         ArrayList<String> localArrayList1 = new ArrayList<>();
                         localArrayList1.add(NotificationAdapter.this.items.get(position).key);
                         localIntent.putStringArrayListExtra("deletenotification", localArrayList1);
+                        NotificationAdapter.this.context.startService(localIntent);
                         ArrayList<Integer> arr = new ArrayList<>();
                         // Drop the category header too when this was the only notification under it
                         if ((!in_bounds() || NotificationAdapter.this.items.get(position + 1).isCategory) && not_first()) {
@@ -188,6 +188,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     if (i >= size || items.get(i).isCategory) {
                         Intent localIntent = new Intent(NotificationAdapter.this.context, NotificationLisenerIOSService.class);
                         localIntent.putStringArrayListExtra("deletenotification", localArrayList2);
+                        NotificationAdapter.this.context.startService(localIntent);
                         removeItems(localArrayList1);
                         return;
                     }

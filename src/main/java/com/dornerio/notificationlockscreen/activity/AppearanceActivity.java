@@ -50,15 +50,15 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
 
         slideUnlockItem.setOnClickListener(this);
 
-        switchVibration.setOnCheckedChangeListener(this);
-        switchUnlockSound.setOnCheckedChangeListener(this);
-        switchTime24h.setOnCheckedChangeListener(this);
-
-
         // Missing keys read as false, so on first launch all three switches start off.
         switchVibration.setChecked(preferences.getBoolean("sb_vibration", false));
         switchUnlockSound.setChecked(preferences.getBoolean("sb_unlock_sound", false));
         switchTime24h.setChecked(preferences.getBoolean("sb_time_24h", false));
+
+        // Listening starts after the restore, so restoring the switches stores nothing.
+        switchVibration.setOnCheckedChangeListener(this);
+        switchUnlockSound.setOnCheckedChangeListener(this);
+        switchTime24h.setOnCheckedChangeListener(this);
 
 
     }
@@ -70,8 +70,7 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
     }
 
     /**
-     * Each event flips the stored flag instead of copying isChecked; the store tracks the switch
-     * only while every event matches one real toggle.
+     * Each event flips the stored flag; only real toggles reach it, the restore coming first.
      */
     @Override
     public void onCheckedChanged(SwitchButton sb, boolean isChecked) {

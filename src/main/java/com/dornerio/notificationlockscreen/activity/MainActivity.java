@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
@@ -24,6 +25,7 @@ import c.c.b.b.h.a.a42;
 
 import com.google.android.material.navigation.NavigationView;
 import com.dornerio.notificationlockscreen.services.ActiveLockService;
+import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
 
 import app.dialog.DismissClickListener;
 import app.dialog.RateAppClickListener;
@@ -101,6 +103,30 @@ public class MainActivity extends h_2
                     .append(DrawerLayout.i(Gravity.START)).toString());
         }
         drawerLayout.o(drawerView, true);
+        return true;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Each drawer item opens its settings screen; then the drawer closes.
+        switch (item.getItemId()) {
+            case R.id.nav_appearance:
+                startActivity(new Intent(this, AppearanceActivity.class));
+                break;
+            case R.id.nav_notification:
+                startActivity(new Intent(this, NotificationActivity.class));
+                break;
+            case R.id.nav_simple_passcode:
+                startActivity(new Intent(this, SimplePassCodeActivity.class));
+                break;
+            case R.id.nav_passcode_setting:
+                startActivity(new Intent(this, PassCodeSettingActivity.class));
+                break;
+            case R.id.nav_wallpaper:
+                startActivity(new Intent(this, WallpaperActivity.class));
+                break;
+        }
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -26,7 +26,8 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
     public SwitchButton passcodeSwitch;
     public TextView changePasscodeView;
     /**
-     * Swallows one switch event and clears itself; set when a result comes back for request 111.
+     * Swallows one switch event and clears itself; set just before the setChecked(false) of a
+     * request 111 result.
      */
     public boolean ignoreSwitchChange = false;
 
@@ -127,12 +128,11 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
         String passCodeActual = c.c.e.s.f0.h_2.l(preferences);
         switch (requestCode) {
             case 111:
-                // Set before setChecked(false) so that, if that call reports a change, it is not
-                // taken as a user toggle.
-                ignoreSwitchChange = true;
                 if (!passCodeActual.equals("")) {
                     c.c.e.s.f0.h_2.A(preferences, true);
                 } else {
+                    // Only this call reports a change, which is not a user toggle.
+                    ignoreSwitchChange = true;
                     passcodeSwitch.setChecked(false);
                 }
                 break;

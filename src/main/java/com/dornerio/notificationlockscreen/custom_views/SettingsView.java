@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -14,6 +15,11 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dornerio.notificationlockscreen.activity.MainActivity;
+import com.google.android.gms.ads.InterstitialAd;
+import com.suke.widget.SwitchButton;
+
+import app.settings.GeneralSettingSwitchListener;
+import app.settings.MainSettingListener;
 
 import ios.notification.lockscreen.R;
 
@@ -23,6 +29,9 @@ import ios.notification.lockscreen.R;
  */
 public class SettingsView extends ConstraintLayout implements View.OnClickListener {
     public Context context;
+    public MainActivity mainActivity;
+    public SharedPreferences preferences;
+    public InterstitialAd interstitialAd;
     public PackageManager packageManager;
     public SettingsItem lockScreenNotificationsItem;
     public SettingsItem launcherItem;
@@ -36,9 +45,9 @@ public class SettingsView extends ConstraintLayout implements View.OnClickListen
         this.context = context;
         // The view must be created with a MainActivity context; any other context makes this cast
         // throw ClassCastException during inflation.
-        MainActivity mainActivity = (MainActivity) context;
+        mainActivity = (MainActivity) context;
         packageManager = context.getPackageManager();
-        context.getSharedPreferences("lockscreen_setting", 0);
+        preferences = context.getSharedPreferences("lockscreen_setting", 0);
 
         // With attachToRoot true the layout becomes this view's children, so the id lookups below
         // search the inflated rows.
@@ -60,6 +69,14 @@ public class SettingsView extends ConstraintLayout implements View.OnClickListen
         rateItem.setOnClickListener(this);
         shareItem.setOnClickListener(this);
         downloadItem.setOnClickListener(this);
+
+        // The stored state is shown before the listener is set, so showing it stores nothing.
+        SwitchButton lockSwitch = view.findViewById(R.id.sb_enable_lock);
+        lockSwitch.setChecked(c.c.e.s.f0.h_2.k(preferences));
+        lockSwitch.setOnCheckedChangeListener(new GeneralSettingSwitchListener(this));
+
+        interstitialAd = new InterstitialAd(context, new MainSettingListener(this));
+        interstitialAd.a(new c.c.b.b.a.d_2.a_2().a());
     }
 
     /**

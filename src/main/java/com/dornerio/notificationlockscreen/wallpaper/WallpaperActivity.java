@@ -143,7 +143,7 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
 
         adapter = new WallpaperAdapter(this);
         adapter.items = wallpapers;
-        adapter.a.b();
+        adapter.updater.notifyChanged();
 
             wallpaperGrid = findViewById(R.id.grid_wallpaper);
             previewLayout = findViewById(R.id.wallpaper_preview);
@@ -160,7 +160,7 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
         wallpaperGrid.setLayoutManager(layoutManager);
         wallpaperGrid.setAdapter(adapter);
 
-        wallpaperGrid.g(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.column_spacing)));
+        wallpaperGrid.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.column_spacing)));
 
 
         spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.ios_spinner_rotate);
