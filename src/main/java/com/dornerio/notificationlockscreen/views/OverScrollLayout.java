@@ -140,7 +140,7 @@ public class OverScrollLayout extends FrameLayout {
                     return;
                 }
             }
-            layout.postOnAnimation(this);
+            layout.postDelayed(this, 16);
         }
 
         public void bounce() {
@@ -151,7 +151,7 @@ public class OverScrollLayout extends FrameLayout {
             lastOffset = 0;
             layout.removeCallbacks(this);
             layout.scroller.startScroll(0, position, 0, edge - position, 300);
-            layout.postOnAnimation(this);
+            layout.postDelayed(this, 16);
         }
     }
 }
