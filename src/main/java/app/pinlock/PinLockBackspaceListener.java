@@ -28,25 +28,24 @@ public class PinLockBackspaceListener implements View.OnClickListener {
             activity.enteredDigits.clear();
         } else if (activity.enteredDigits.size() == 1) {
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
-            // The cast selects List.remove(Object), not remove(int); the dots depend only on the
-            // count, not on which entry goes.
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            // Backspace takes off the last digit typed.
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 2) {
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 3) {
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 4) {
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 5) {
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 6) {
             // Counts above six match no branch, so nothing changes.
             TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
-            activity.enteredDigits.remove((String) activity.enteredDigits.get(0));
+            activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         }
     }
 }
