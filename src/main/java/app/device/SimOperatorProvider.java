@@ -9,8 +9,7 @@ public class SimOperatorProvider {
 
     public String getCarrierName(Context context) {
         // "phone" is the value of Context.TELEPHONY_SERVICE. The name may be empty, which
-        // LockScreenLayout shows as no SIM; a host without a SIM may give null, taken as empty.
-        String name = ((TelephonyManager)context.getSystemService("phone")).getSimOperatorName();
-        return name == null ? "" : name;
+        // LockScreenLayout shows as no SIM.
+        return ((TelephonyManager)context.getSystemService("phone")).getSimOperatorName();
     }
 }

@@ -117,6 +117,7 @@ public class LockScreenController {
         GregorianCalendar cal = new GregorianCalendar();
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         // todayMillis splits today from older items. prevMillis walks back from it one day at a
         // time.
