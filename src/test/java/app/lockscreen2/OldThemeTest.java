@@ -36,8 +36,15 @@ public class OldThemeTest extends LockHost {
         swipe(l.viewPager, -200);
         assertEquals(TransparentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // The lock comes back on the middle page
+        // A swipe up past 220 px hides the pages; the next start of the lock shows them again
+        touch(l.indicatorsView, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(l.indicatorsView, MotionEvent.ACTION_MOVE, 10, 40);
+        touch(l.indicatorsView, MotionEvent.ACTION_UP, 10, 40);
+        assertEquals(View.INVISIBLE, l.viewPager.getVisibility());
         s.onStartCommand(new Intent(app, LockScreenService.class), 0, 2);
+        for (View v : new View[] {l.viewPager, l.indicatorsView, l.statusBarView})
+            assertEquals(View.VISIBLE, v.getVisibility());
+        assertEquals(1, l.viewPager.getCurrentItem());
         swipe(l.viewPager, 200);
         assertEquals(View.VISIBLE, s.lockView.getVisibility());
         idle(400);

@@ -50,10 +50,10 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
 
         slideUnlockItem.setOnClickListener(this);
 
-        // Missing keys read as false, so on first launch all three switches start off.
+        // Missing keys read as the lock screen reads them: 24-hour time on, the other two off.
         switchVibration.setChecked(preferences.getBoolean("sb_vibration", false));
         switchUnlockSound.setChecked(preferences.getBoolean("sb_unlock_sound", false));
-        switchTime24h.setChecked(preferences.getBoolean("sb_time_24h", false));
+        switchTime24h.setChecked(preferences.getBoolean("sb_time_24h", true));
 
         // Listening starts after the restore, so restoring the switches stores nothing.
         switchVibration.setOnCheckedChangeListener(this);
@@ -97,7 +97,7 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
                 editor.apply();
                 break;
             case R.id.sb_time_24h:
-                if (preferences.getBoolean("sb_time_24h", false)) {
+                if (preferences.getBoolean("sb_time_24h", true)) {
                     editor = preferences.edit();
                     editor.putBoolean("sb_time_24h", false);
                 } else {

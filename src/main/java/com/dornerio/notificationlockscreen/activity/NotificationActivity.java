@@ -48,10 +48,10 @@ public class NotificationActivity extends h_2 implements SwitchButton.OnCheckedC
         switchHideContent = (SwitchButton) findViewById(R.id.sb_hide_content);
         switchMusicControl = (SwitchButton) findViewById(R.id.sb_music_control);
 
-        switchUnlockNotification.setChecked(preferences.getBoolean("sb_unlock_notification", false));
-        // Hide content defaults to on when unset; the other two default to off.
+        switchUnlockNotification.setChecked(preferences.getBoolean("sb_unlock_notification", true));
+        // Unset keys read as the lock screen reads them: all three on.
         switchHideContent.setChecked(preferences.getBoolean("sb_hide_content", true));
-        switchMusicControl.setChecked(preferences.getBoolean("sb_music_control", false));
+        switchMusicControl.setChecked(preferences.getBoolean("sb_music_control", true));
 
         // Listeners are attached only after the stored states are applied, so restoring them
         // cannot trigger writes, service calls or the access dialog.

@@ -583,9 +583,9 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
             lockView.setVisibility(visibilityState);
         }
         if (this.pagerLayout != null) {
-            this.pagerLayout.viewPager.setCurrentItem(1);
-
-            // The pager is set to page 1 first; the indicator selector runs 100 ms later.
+            // HOME brings back the views a swipe to the control center hid, and page 1; the
+            // indicator selector runs 100 ms later.
+            this.pagerLayout.onCategoryChanged(LockScreenHomeView.ScreenState.HOME);
             this.pagerLayout.viewPager.postDelayed(new SecondIndicatorSelector(this.pagerLayout),
                     100);
         }

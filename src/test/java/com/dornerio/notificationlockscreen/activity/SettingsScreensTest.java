@@ -41,8 +41,10 @@ public class SettingsScreensTest {
     public void appearanceSwitchAndCaptions() {
         prefs.edit().putString("swipe_unlock_text", "old swipe").apply();
         AppearanceActivity a = launch(AppearanceActivity.class);
+        // Unset, 24-hour time is on, as the lock screen reads it
+        assertTrue(a.switchTime24h.isChecked());
         a.findViewById(R.id.sb_time_24h).performClick();
-        assertTrue(prefs.getBoolean("sb_time_24h", false));
+        assertFalse(prefs.getBoolean("sb_time_24h", true));
 
         a.findViewById(R.id.rl_edit_slide_unlock).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -73,6 +75,7 @@ public class SettingsScreensTest {
     @Test
     public void notificationSwitchNeedsListenerAccess() {
         NotificationActivity a = launch(NotificationActivity.class);
+        assertTrue(a.switchMusicControl.isChecked());
         a.findViewById(R.id.sb_music_control).performClick();
         assertFalse(prefs.contains("sb_music_control"));
         ShadowDialog.getLatestDialog().findViewById(R.id.draw_over_other_app).performClick();
@@ -83,6 +86,10 @@ public class SettingsScreensTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationLisenerIOSService.class).flattenToString() + ":"
                         + new ComponentName(app, MusicControlService.class).flattenToString());
+        // Unset, the list is on, as the lock screen reads it: the first tap turns it off
+        assertTrue(a.switchUnlockNotification.isChecked());
+        a.findViewById(R.id.sb_unlock_notification).performClick();
+        assertFalse(prefs.getBoolean("sb_unlock_notification", true));
         a.findViewById(R.id.sb_unlock_notification).performClick();
         assertTrue(prefs.getBoolean("sb_unlock_notification", false));
         assertEquals(NotificationLisenerIOSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
