@@ -17,7 +17,7 @@ public class c_2 extends Thread {
         this.networkQueue = networkQueue;
         this.cache = cache;
         this.delivery = delivery;
-        // Nothing stops the queue when its activity ends, so it must not keep the process alive.
+        // A dispatcher still waiting must not keep the process alive.
         setDaemon(true);
     }
 

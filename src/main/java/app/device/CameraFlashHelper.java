@@ -20,6 +20,7 @@ public class CameraFlashHelper {
     public Camera.Parameters parameters;
 
     public Context context;
+    public CameraManager.TorchCallback torchCallback;
 
     public CameraFlashHelper(Context context) {
         this.context = context;
@@ -33,12 +34,12 @@ public class CameraFlashHelper {
             // Track the torch state of the first camera
             if (cameraManager == null) {
                 // cameraManager is always null in a new instance, so the torch callback is
-                // registered once per helper.
+                // registered once per helper, and release unregisters it.
                 cameraManager = (CameraManager) this.context.getSystemService(Context.CAMERA_SERVICE);
 
                 // With a null Handler, callbacks are delivered on the Looper of the thread that
                 // builds this helper.
-                cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
+                cameraManager.registerTorchCallback(torchCallback = new CameraManager.TorchCallback() {
                     @Override
                     public void onTorchModeChanged(String cameraId, boolean enabled) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -58,6 +59,15 @@ public class CameraFlashHelper {
                 }, null);
             }
 
+        }
+    }
+
+    /**
+     * Stops tracking the torch once the helper's owner is done with it.
+     */
+    public void release() {
+        if (torchCallback != null) {
+            cameraManager.unregisterTorchCallback(torchCallback);
         }
     }
 

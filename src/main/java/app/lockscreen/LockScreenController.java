@@ -46,8 +46,9 @@ import notification.list.NotificationItem;
 
 /**
  * Drives the lock screen: clock, music panel and grouped notification list. The constructor
- * registers the time and media receivers. setListening, loadNotifications and the update methods
- * use views built by createView, so createView has to run first.
+ * registers the time and media receivers, and release unregisters them. setListening,
+ * loadNotifications and the update methods use views built by createView, so createView has to
+ * run first.
  */
 public class LockScreenController {
     public boolean musicActive = false;
@@ -68,6 +69,7 @@ public class LockScreenController {
     public MediaMetadata lastMetadata = null;
     public BroadcastReceiver timeReceiver;
     public MusicViews musicViews;
+    public VolumeObserver volumeObserver;
     /**
      * Serializes loadNotifications calls from ListUpdateReceiver worker threads.
      */
@@ -217,7 +219,8 @@ public class LockScreenController {
             final Handler handler = new Handler();
             // Observes all system settings, descendants included, so volume changes made elsewhere
             // move the bar.
-            this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new VolumeObserver(handler));
+            this.volumeObserver = new VolumeObserver(handler);
+            this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.volumeObserver);
             this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.lock_home_recycleview);
             this.recyclerView.setNestedScrollingEnabled(false);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
@@ -244,15 +247,17 @@ public class LockScreenController {
     }
 
     /**
-     * false hides the list and unregisters the list receiver. true registers it and then asks the
-     * service for the list via "getlist". Registering first means the reply is not missed.
+     * Any list receiver from an earlier call is unregistered first, so at most one is registered.
+     * false then hides the list. true registers a new one and then asks the service for the list
+     * via "getlist". Registering first means the reply is not missed.
      */
     public void setListening(boolean listening) {
+        if (this.listReceiver != null) {
+            this.context.unregisterReceiver(this.listReceiver);
+            this.listReceiver = null;
+        }
         if (!listening) {
             this.recyclerView.setVisibility(View.GONE);
-            if (this.listReceiver != null) {
-                this.context.unregisterReceiver(this.listReceiver);
-            }
             return;
         }
         this.recyclerView.setVisibility(View.VISIBLE);
@@ -263,6 +268,16 @@ public class LockScreenController {
         Intent startIntent = new Intent(this.context, NotificationLisenerIOSService.class);
         startIntent.putExtra("getlist", true);
         this.context.startService(startIntent);
+    }
+
+    /**
+     * Unregisters every receiver and the observer, once the lock screen drops this controller.
+     */
+    public void release() {
+        setListening(false);
+        this.context.unregisterReceiver(this.timeReceiver);
+        this.context.unregisterReceiver(this.musicReceiver);
+        this.context.getContentResolver().unregisterContentObserver(this.volumeObserver);
     }
 
     public String getAppLabel(String packageName) {
@@ -336,8 +351,8 @@ public class LockScreenController {
 
         long totalDuration = MusicControlService.duration;
         long timeElapsed = MusicControlService.position;
-        this.musicViews.startTimeText.setText(this.musicViews.timeFormat.format(Long.valueOf(timeElapsed)));
-        this.musicViews.endTimeText.setText("- " + this.musicViews.timeFormat.format(Long.valueOf(totalDuration - timeElapsed)));
+        this.musicViews.startTimeText.setText(DateUtils.formatElapsedTime(timeElapsed / 1000));
+        this.musicViews.endTimeText.setText("- " + DateUtils.formatElapsedTime((totalDuration - timeElapsed) / 1000));
         this.musicViews.progressBar.setMax((int) MusicControlService.duration);
         this.musicViews.progressBar.setProgress((int) MusicControlService.position);
         // Cancels the previous timer so that only one timer writes the progress views.
@@ -353,8 +368,8 @@ public class LockScreenController {
 
                     public void onTick(long millisUntilFinished) {
                         musicViews.progressBar.setProgress((int) (MusicControlService.duration - millisUntilFinished));
-                        musicViews.startTimeText.setText(musicViews.timeFormat.format(Long.valueOf(MusicControlService.duration - millisUntilFinished)));
-                        musicViews.endTimeText.setText("- " + musicViews.timeFormat.format(Long.valueOf(millisUntilFinished)));
+                        musicViews.startTimeText.setText(DateUtils.formatElapsedTime((MusicControlService.duration - millisUntilFinished) / 1000));
+                        musicViews.endTimeText.setText("- " + DateUtils.formatElapsedTime(millisUntilFinished / 1000));
                     }
 
                     public void onFinish() {
@@ -366,7 +381,7 @@ public class LockScreenController {
                 this.musicViews.progressTimer = new CountDownTimer(3600000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
-                        musicViews.startTimeText.setText(musicViews.timeFormat.format(Long.valueOf(3600000 - millisUntilFinished)));
+                        musicViews.startTimeText.setText(DateUtils.formatElapsedTime((3600000 - millisUntilFinished) / 1000));
                     }
 
                     public void onFinish() {
@@ -451,8 +466,7 @@ public class LockScreenController {
     }
 
     /**
-     * Music panel views and state. timeFormat renders millisecond durations as minutes and
-     * seconds.
+     * Music panel views and state.
      */
     public static final class MusicViews {
         public AudioManager audioManager;
@@ -469,7 +483,6 @@ public class LockScreenController {
         public View musicPanel;
         public CountDownTimer progressTimer = null;
         public SeekBar volumeBar;
-        public SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
     }
 
     public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {

@@ -44,8 +44,8 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                         try {
                             CameraManager cameraManager = helper.cameraManager;
                             // The icon switches before this check, but torchOn only changes once
-                            // setTorchMode returns, so with no manager or on an exception the next
-                            // tap goes the same way again.
+                            // setTorchMode returns, so with no manager the next tap goes the same
+                            // way again; on an exception the icon goes back.
                             if (cameraManager != null) {
                                 // Always uses the first camera id the manager lists.
                                 cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
@@ -53,6 +53,8 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                             }
                         } catch (CameraAccessException e) {
                             Log.e("TorchModeClassb", e.toString());
+                            b.setImageResource(R.drawable.ios11_control_center_flashlight_off);
+                            lockView.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_button_shape);
                         }
                     } else if (!helper.flashOn) {
                         (helper.parameters = helper.camera.getParameters()).setFlashMode("torch");
@@ -73,6 +75,8 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                             }
                         } catch (CameraAccessException e) {
                             e.printStackTrace();
+                            b.setImageResource(R.drawable.ios11_control_center_flashlight_on);
+                            lockView.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
                         }
                     } else if (!helper.flashOn) {
                         (helper.parameters = helper.camera.getParameters()).setFlashMode("off");
@@ -82,6 +86,10 @@ public class FlashlightTouchListener implements View.OnTouchListener {
                         helper.torchOn = false;
                     }
                 }
+                break;
+            // A gesture the pager takes over ends here instead of in UP
+            case MotionEvent.ACTION_CANCEL:
+                lockView.animateScale(lockView.lockscreen_flashlight, 1.5f, 1.0f, 1.5f, 1.0f);
                 break;
             case MotionEvent.ACTION_DOWN:
                 lockView.animateScale(lockView.lockscreen_flashlight, 1.0f, 1.5f, 1.0f, 1.5f);

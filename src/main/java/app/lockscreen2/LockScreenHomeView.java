@@ -120,6 +120,8 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
     public String pendingNotification = "";
     public View bottomIndicatorBar;
     public TextView bottomText;
+    public CameraFlashHelper flashHelper;
+    public BatteryStatusReceiver batteryStatusReceiver;
 
     /**
      * The passed listener must be a LockScreenService; the casts below throw ClassCastException
@@ -135,7 +137,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         this.mview = from.inflate(R.layout.imagelockview, null);
         this.lockscreen_image_content_image = (ImageView) this.mview.findViewById(R.id.img_lockscreen);
         this.passCodeLayoutFrame = (FrameLayout) this.mview.findViewById(R.id.relimagemain);
-        new CameraFlashHelper(context2);
+        this.flashHelper = new CameraFlashHelper(context2);
         this.controlCenter = new LockScreenController(context2, this);
         this.passcodePanel = new PassCodeScreen(context2, listener, this);
         this.passcodePanel.navigator = this;
@@ -151,14 +153,14 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         // above the control center and passcode panel, and mainContainer, added last, sits above
         // all.
         this.passCodeLayoutFrame.addView(this.navigator, new FrameLayout.LayoutParams(-1, -2));
-        BatteryStatusReceiver batteryStatusReceiver = new BatteryStatusReceiver();
+        this.batteryStatusReceiver = new BatteryStatusReceiver();
         IntentFilter intentFilter = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
         intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
         intentFilter.addAction("android.intent.action.BATTERY_LOW");
         intentFilter.addAction("android.intent.action.BATTERY_OKAY");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
-        this.context.registerReceiver(batteryStatusReceiver, intentFilter);
+        this.context.registerReceiver(this.batteryStatusReceiver, intentFilter);
         ((TelephonyManager) this.context.getSystemService("phone")).getNetworkOperatorName();
         this.SharedPreferences = this.context.getSharedPreferences("lockscreen_setting", 0);
         this.context.getSharedPreferences("lockscreen_setting", 0);
@@ -232,6 +234,15 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         View bottomView = this.mainContainer;
         bottomView.setOnTouchListener(new DragTouchListener(this, bottomView));
         onCategoryChanged(ScreenState.HOME);
+    }
+
+    /**
+     * Unregisters what the constructor registered, once the service drops this view.
+     */
+    public void release() {
+        this.context.unregisterReceiver(this.batteryStatusReceiver);
+        this.flashHelper.release();
+        this.controlCenter.release();
     }
 
     @Override

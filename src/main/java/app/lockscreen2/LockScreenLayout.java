@@ -70,6 +70,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
      * Set by setShowContent; blocks onItemAction unless prefsOnly is passed.
      */
     public boolean allowUnlock = true;
+    public BatteryReceiver batteryReceiver;
 
     public LockScreenLayout(Context context1, LockListener callback1) {
         this.callback = callback1;
@@ -90,7 +91,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         statusBarView = layoutInflater.inflate(R.layout.lockscreen_statusbar, null);
         mainContainer.addView(statusBarView, new android.widget.FrameLayout.LayoutParams(-1, -2));
         View view = statusBarView;
-        BatteryReceiver batteryReceiver = new BatteryReceiver();
+        batteryReceiver = new BatteryReceiver();
         IntentFilter intentfilter = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
         intentfilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
         intentfilter.addAction("android.intent.action.BATTERY_LOW");
@@ -190,6 +191,14 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         // A limit of three on each side keeps pages 0 to 2 in memory, so swiping never rebuilds
         // them.
         viewPager.setOffscreenPageLimit(3);
+    }
+
+    /**
+     * Unregisters what the constructor registered, once the service drops this layout.
+     */
+    public void release() {
+        context.unregisterReceiver(batteryReceiver);
+        slideUnlockView.release();
     }
 
     @Override

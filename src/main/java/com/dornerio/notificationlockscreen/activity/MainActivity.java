@@ -175,9 +175,12 @@ public class MainActivity extends h_2
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Code 3 matches the request made in showPermissionDialog. grantResults is not read,
-            // so the state flips whether permission was granted or denied.
+            // Code 3 matches the request made in showPermissionDialog. The state flips only once
+            // every permission is granted; a denial leaves the lock as it was.
             case 3:
+                if (!hasRequiredPermissions()) {
+                    break;
+                }
                 boolean isActivate = c.c.e.s.f0.h_2.k(preferences);
                 if (isActivate) {
                     Intent in = new Intent(this, ActiveLockService.class);

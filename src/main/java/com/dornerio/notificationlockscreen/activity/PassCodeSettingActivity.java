@@ -122,8 +122,9 @@ public class PassCodeSettingActivity extends h_2 {
                                 //Bad confirm. Reset
                                 hintView.setText(getString(R.string.passcode_settings_new_hint));
                                 failedHintView.setText(getString(R.string.passcode_settings_new_failed_hint));
-                                // isConfirming stays true and firstPasscode is kept, so the next
-                                // entry is checked against the same first entry.
+                                // Back to a new first entry, as the hint asks; clearing the field
+                                // then only hides Next.
+                                isConfirming = false;
                                 passcodeInput.setText("");
                             }
                         }

@@ -26,8 +26,8 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
     public SwitchButton passcodeSwitch;
     public TextView changePasscodeView;
     /**
-     * Swallows one switch event and clears itself; set just before the setChecked(false) of a
-     * request 111 result.
+     * Swallows one switch event and clears itself; set just before the setChecked of a request
+     * 111 result that changes the switch.
      */
     public boolean ignoreSwitchChange = false;
 
@@ -128,11 +128,14 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
         String passCodeActual = c.c.e.s.f0.h_2.l(preferences);
         switch (requestCode) {
             case 111:
+                // The switch is set to match without counting as a user toggle; the flag is
+                // raised only when setChecked will report, so it never outlives this result.
                 if (!passCodeActual.equals("")) {
                     c.c.e.s.f0.h_2.A(preferences, true);
+                    ignoreSwitchChange = !passcodeSwitch.isChecked();
+                    passcodeSwitch.setChecked(true);
                 } else {
-                    // Only this call reports a change, which is not a user toggle.
-                    ignoreSwitchChange = true;
+                    ignoreSwitchChange = passcodeSwitch.isChecked();
                     passcodeSwitch.setChecked(false);
                 }
                 break;

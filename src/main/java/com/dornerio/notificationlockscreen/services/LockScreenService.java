@@ -221,8 +221,19 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
     public void onDestroy() {
         super.onDestroy();
         Log.i("MyApplicaion", "onDestroy");
-        // Restores the saved timeout and hides the overlay before the receiver goes away.
+        // Restores the saved timeout and hides the overlay before the receiver goes away; then
+        // the overlay and what its layout and the flash helper registered go with the service.
         this.unlockScreen();
+        if (homeLayout != null) {
+            homeLayout.release();
+        }
+        if (pagerLayout != null) {
+            pagerLayout.release();
+        }
+        flashController.release();
+        if (lockView != null) {
+            windowManager.removeView(lockView);
+        }
 
         unregisterReceiver(this.phoneStateReceiver);
     }
@@ -344,7 +355,7 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
             Log.i(this.logTag, "readd Layout");
 
             // The old view is removed before the new one is added, so at most one overlay is
-            // attached.
+            // attached; the old layout releases its receivers as it is dropped.
             if (this.lockView != null) {
                 windowManager.removeView(lockView);
             }
@@ -356,10 +367,12 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
                 lockView = homeLayout.rootLayout;
 
                 if (pagerLayout != null) {
+                    pagerLayout.release();
                     pagerLayout = null;
                 }
             } else {
                 if (homeLayout != null) {
+                    homeLayout.release();
                     homeLayout = null;
                 }
                 pagerLayout = new LockScreenLayout(this,
@@ -570,6 +583,19 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
         if (intent.getBooleanExtra("needInitLayout", true)
                 || this.themeXSetting == null) {
             this.applySettings();
+        }
+
+        // Each lock takes the short timeout again, as unlockScreen restored the user's; one the
+        // user changed since is saved first.
+        int userTimeOut = Settings.System.getInt(getContentResolver(),
+                Settings.System.SCREEN_OFF_TIMEOUT, -1);
+        if (userTimeOut != -1 && userTimeOut != 15003) {
+            lockPrefs.edit().putInt("current_setting_screen_off", userTimeOut).commit();
+        }
+        try {
+            Settings.System.putInt(getContentResolver(),
+                    Settings.System.SCREEN_OFF_TIMEOUT, 15003);
+        } catch (Exception e4) {
         }
 
         visibilityState = View.VISIBLE;

@@ -98,6 +98,13 @@ public class MusicControlService extends android.service.notification.Notificati
                 }
                 public void onPlaybackStateChanged(android.media.session.PlaybackState state) {
                     super.onPlaybackStateChanged(state);
+                    // A cleared state is no playback, as when no session is held.
+                    if (state == null) {
+                        MusicControlService.playbackState = 1;
+                        position = 0;
+                        broadcastMediaUpdate();
+                        return;
+                    }
                     // The playback state is cached before broadcasting, because the broadcast gate
                     // reads it.
                     MusicControlService.playbackState = state.getState();
@@ -241,6 +248,10 @@ public class MusicControlService extends android.service.notification.Notificati
             sessionManager.addOnActiveSessionsChangedListener(sessionsListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
                 public void onActiveSessionsChanged(List<MediaController> list) {
+                    // The shared callback leaves the old controller before it follows the new one.
+                    if (controller != null) {
+                        controller.unregisterCallback(callback);
+                    }
                     controller = selectController(list);
                     if (controller == null) {
                         playbackState = 1;
@@ -278,11 +289,13 @@ public class MusicControlService extends android.service.notification.Notificati
     @Override
     public int onStartCommand(android.content.Intent intent, int flags, int startId) {
         // Once a controller is held, repeated start requests leave it in place. Otherwise the
-        // lookup is retried, which picks up access granted after onCreate.
+        // lookup is retried, which picks up access granted after onCreate; so is the session
+        // listener, which the platform adds only once.
         if (controller!=null){
             return START_STICKY;
         }
         try{
+            sessionManager.addOnActiveSessionsChangedListener(sessionsListener, componentName);
             controller = selectController(sessionManager.getActiveSessions(componentName));
             if ( controller!= null) {
                 ensureCallback();
@@ -302,6 +315,9 @@ public class MusicControlService extends android.service.notification.Notificati
     @Override
     public void onDestroy() {
         playbackState= 1;
+        if (controller != null) {
+            controller.unregisterCallback(callback);
+        }
         controller= null;
         transportControls = null;
         // Statics are reset above so readers stop using controls from this instance.

@@ -18,6 +18,7 @@ import ios.notification.lockscreen.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Keeps a map of other apps' notifications and sends it to this app's lock screen. The map key is
@@ -114,8 +115,10 @@ public class NotificationLisenerIOSService extends NotificationListenerService {
                 Integer id = sb.getId();
                 String tag = sb.getTag();
                 Long date = sb.getPostTime();
-                String title = sb.getNotification().extras.getCharSequence("android.title").toString();
-                String content = sb.getNotification().extras.getString("android.text");
+                // An untitled notification, such as a group summary, gives null and is skipped
+                // below; styled text is read as a CharSequence.
+                String title = Objects.toString(sb.getNotification().extras.getCharSequence("android.title"), null);
+                String content = Objects.toString(sb.getNotification().extras.getCharSequence("android.text"), null);
 
 
                 if ((title != null && packagename != null)) {
@@ -201,7 +204,7 @@ public class NotificationLisenerIOSService extends NotificationListenerService {
         } catch (Exception e) {
 
         }
-        String con = sbn.getNotification().extras.getString("android.text");
+        String con = Objects.toString(sbn.getNotification().extras.getCharSequence("android.text"), null);
         if (title != null && packagename != null) {
             if (!packagename.equals(this.getPackageName()) && !title.startsWith(this.getString(R.string.app_name))) {
                 Log.i(logTag, "onNotificationPosted title: " + title + " con " + con);

@@ -243,6 +243,18 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
         super.onPause();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatchers end with the screen that started them.
+        requestQueue.i.f = true;
+        requestQueue.i.interrupt();
+        for (c.a.b.i dispatcher : requestQueue.h) {
+            dispatcher.f = true;
+            dispatcher.interrupt();
+        }
+    }
     /**
      * Copies wallpapers and drops the first entry. wallpapers must hold at least one item, or
      * remove(0) throws.

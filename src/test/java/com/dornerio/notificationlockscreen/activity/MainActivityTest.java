@@ -129,7 +129,13 @@ public class MainActivityTest {
         shadowOf(a).receiveResult(settings.intent, Activity.RESULT_OK, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sb_enable_screen_lock).performClick();
         assertEquals(3, shadowOf(a).getLastRequestedPermission().requestCode);
-        a.onRequestPermissionsResult(3, shadowOf(a).getLastRequestedPermission().requestedPermissions, new int[3]);
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        // Denied: the lock stays off
+        a.onRequestPermissionsResult(3, asked, new int[]{-1, -1, -1});
+        assertFalse(prefs.contains("sb_enable_lock"));
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(app).grantPermissions(asked);
+        a.onRequestPermissionsResult(3, asked, new int[3]);
         assertTrue(prefs.getBoolean("sb_enable_lock", false));
         assertEquals(ActiveLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

@@ -139,4 +139,19 @@ public class SettingsScreensTest {
         a.changePasscodeView.performClick();
         assertEquals(InotifyChangePinLockActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void twoQuickTapsThenACodeLeaveTheSwitchOnAndTheNextTapCounts() {
+        SimplePassCodeActivity a = launch(SimplePassCodeActivity.class);
+        // Both taps open a PIN screen: the top one is left, the other sets a code
+        a.passcodeSwitch.performClick();
+        a.passcodeSwitch.performClick();
+        a.onActivityResult(111, Activity.RESULT_CANCELED, null);
+        prefs.edit().putString("pass_code", "123456").apply();
+        a.onActivityResult(111, Activity.RESULT_OK, null);
+        assertTrue(a.passcodeSwitch.isChecked());
+        assertTrue(prefs.getBoolean("sb_simple_passcode", false));
+        a.passcodeSwitch.performClick();
+        assertFalse(prefs.getBoolean("sb_simple_passcode", true));
+    }
 }

@@ -121,7 +121,11 @@ public class PinLockTest {
         type(a.passcodeInput, "123457");
         assertEquals(a.getString(R.string.passcode_settings_new_failed_hint), failed.getText().toString());
         assertEquals("9999", prefs.getString("pass_code", null));
-        type(a.passcodeInput, "123456");
-        assertEquals("123456", prefs.getString("pass_code", null));
+        // As the hint asks, a new code is entered, then confirmed
+        assertEquals(a.getString(R.string.passcode_settings_new_hint), hint.getText().toString());
+        type(a.passcodeInput, "654321");
+        assertEquals(a.getString(R.string.passcode_settings_re_new_hint), hint.getText().toString());
+        type(a.passcodeInput, "654321");
+        assertEquals("654321", prefs.getString("pass_code", null));
     }
 }

@@ -9,11 +9,15 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.hardware.camera2.CameraManager;
+
+import app.device.CameraFlashHelper;
 import app.lockscreen2.LockScreenHomeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,6 +57,34 @@ public class LockScreenServiceTest extends LockHost {
         idle(500);
         assertEquals(View.INVISIBLE, s.lockView.getVisibility());
         assertEquals(30000, timeout());
+    }
+
+    int receivers(String action) {
+        return shadowOf(app).getReceiversForIntent(new Intent(action)).size();
+    }
+
+    @Test
+    public void droppedLayoutsAndTheEndedServiceLetGoOfReceiversAndTorch() throws Exception {
+        LockScreenService s = startLock();
+        // The list is switched off, then the theme twice: each dropped layout lets go
+        prefs().edit().putBoolean("sb_unlock_notification", false).commit();
+        s.onStartCommand(new Intent(app, LockScreenService.class), 0, 2);
+        prefs().edit().putBoolean("sb_themeX", false).commit();
+        s.onStartCommand(new Intent(app, LockScreenService.class), 0, 3);
+        prefs().edit().putBoolean("sb_themeX", true).commit();
+        s.onStartCommand(new Intent(app, LockScreenService.class), 0, 4);
+        assertEquals(1, receivers(Intent.ACTION_BATTERY_CHANGED));
+        assertEquals(1, receivers(Intent.ACTION_TIME_TICK));
+
+        CameraFlashHelper helper = s.homeLayout.flashHelper;
+        s.onDestroy();
+        assertEquals(0, receivers(Intent.ACTION_BATTERY_CHANGED));
+        assertEquals(0, receivers(Intent.ACTION_TIME_TICK));
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameras.setTorchMode("0", true);
+        idle(100);
+        assertFalse(helper.torchOn || s.flashController.torchOn);
     }
 
     @Test

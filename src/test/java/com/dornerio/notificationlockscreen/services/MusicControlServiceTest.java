@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicControlServiceTest extends LockHost {
@@ -66,6 +67,46 @@ public class MusicControlServiceTest extends LockHost {
         assertEquals(2, keys.size());
         for (KeyEvent key : keys) assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, key.getKeyCode());
         assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+    }
+
+    @Test
+    public void onlyTheHeldSessionReportsUntilTheServiceEnds() {
+        MusicControlService m = Robolectric.buildService(MusicControlService.class).create().get();
+        MediaController left = session(PlaybackState.STATE_PAUSED, null);
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(left);
+        MediaController held = play(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "New"));
+        assertSame(held, m.controller);
+        // The session left behind no longer reports
+        shadowOf(left).executeOnMetadataChanged(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Stale").build());
+        shadowOf(left).executeOnSessionDestroyed();
+        idle(100);
+        assertEquals("New", MusicControlService.title);
+        assertSame(held, m.controller);
+        // A cleared state is no playback
+        shadowOf(held).executeOnPlaybackStateChanged(null);
+        idle(100);
+        assertEquals(1, MusicControlService.playbackState);
+        m.onDestroy();
+        shadowOf(held).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        idle(100);
+        assertEquals(1, MusicControlService.playbackState);
+    }
+
+    @Test
+    public void timesStayElapsedInAHalfHourZoneAndPastAnHour() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            LockScreenController.MusicViews v = startLock().homeLayout.controlCenter.musicViews;
+            Robolectric.buildService(MusicControlService.class).create();
+            shadowOf(app.getSystemService(MediaSessionManager.class)).addController(session(PlaybackState.STATE_PAUSED,
+                    new MediaMetadata.Builder().putLong(MediaMetadata.METADATA_KEY_DURATION, 2 * 3600000L).build()));
+            idle(100);
+            assertEquals("00:00", v.startTimeText.getText().toString());
+            assertEquals("- 2:00:00", v.endTimeText.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

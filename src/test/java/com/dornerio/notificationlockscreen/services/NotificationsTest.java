@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.os.Parcel;
 import android.os.Process;
+import android.text.SpannableString;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,32 @@ public class NotificationsTest extends LockHost {
         n.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         assertEquals(0, n.getActiveNotifications().length);
         assertEquals(0, a.getItemCount());
+    }
+
+    @Test
+    public void untitledEntryKeepsTheRestAndStyledTextShows() throws Exception {
+        LockScreenService s = startLock();
+        NotificationLisenerIOSService n = Robolectric.buildService(NotificationLisenerIOSService.class).create().get();
+        long now = System.currentTimeMillis();
+        // A group summary has no title
+        shadowOf(n).addActiveNotification(new StatusBarNotification("com.other", "com.other", 1, null, 1000, 0,
+                new Notification(), Process.myUserHandle(), null, now - 3 * MIN));
+        StatusBarNotification styled = sbn("com.other", 2, "Hello", now - 2 * MIN);
+        styled.getNotification().extras.putCharSequence("android.text", new SpannableString("World"));
+        shadowOf(n).addActiveNotification(styled);
+        n.onListenerConnected();
+        NotificationItem row = listed(s).items.get(1);
+        assertEquals(Arrays.asList("Hello", "World"), Arrays.asList(row.title, row.content));
+
+        StatusBarNotification posted = sbn("com.other", 3, "Posted", now);
+        posted.getNotification().extras.putCharSequence("android.text", new SpannableString("Styled"));
+        n.onNotificationPosted(posted);
+        NotificationAdapter a = s.homeLayout.controlCenter.adapter;
+        for (int i = 0; i < 250 && a.items.size() < 3; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertEquals("Styled", a.items.get(0).content);
     }
 
     @Test
