@@ -1,15 +1,21 @@
-// Stands in for AndroidX ContextCompat's receiver registration.
+// Stands in for AndroidX ContextCompat's receiver registration and permission check.
 package androidx.core.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Process;
 
 public class ContextCompat {
     public static final int RECEIVER_NOT_EXPORTED = Context.RECEIVER_NOT_EXPORTED;
 
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         return context.registerReceiver(receiver, filter, flags);
+    }
+
+    // PERMISSION_GRANTED or PERMISSION_DENIED
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

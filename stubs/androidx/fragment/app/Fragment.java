@@ -4,27 +4,22 @@ package androidx.fragment.app;
 import android.content.Context;
 import android.view.View;
 
-import b.n.b.e_2;
-import b.n.b.r;
-
 public class Fragment {
     // The host activity, null when not attached
-    public e_2 s_2;
-    // Added, hidden, and its view
-    public boolean k;
-    public boolean y;
-    public View E;
+    public FragmentActivity mHost;
+    public boolean mAdded;
+    public boolean mHidden;
+    public View mView;
 
-    public Context j() {
-        return s_2;
+    public Context getContext() {
+        return mHost;
     }
 
-    public e_2 f() {
-        return s_2;
+    public FragmentActivity getActivity() {
+        return mHost;
     }
 
-    // Its child fragment manager
-    public r h() {
-        return new r();
+    public FragmentManager getChildFragmentManager() {
+        return new FragmentManager();
     }
 }

@@ -27,6 +27,7 @@ import notification.callbacks.SettingsListener;
 import app.device.CameraFlashHelper;
 import app.device.SimOperatorProvider;
 import app.device.UriFileResolver;
+import com.bumptech.glide.Glide;
 import com.dornerio.notificationlockscreen.services.LockScreenService;
 import com.dornerio.notificationlockscreen.services.NotificationLisenerIOSService;
 import ios.notification.lockscreen.R;
@@ -274,13 +275,13 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
             try {
                 Uri parse = Uri.parse(path);
                 File resolve = UriFileResolver.resolve(this.context, parse);
-                c.b.a.b_2.e(this.context).i().A(resolve).z(this.lockscreen_image_content_image);
+                Glide.with(this.context).asBitmap().load(resolve).into(this.lockscreen_image_content_image);
                 return;
             } catch (Exception e) {
             }
         }
 
-        c.b.a.b_2.e(this.context).k(defaultWallpaper).z(this.lockscreen_image_content_image);
+        Glide.with(this.context).load(defaultWallpaper).into(this.lockscreen_image_content_image);
     }
 
     /**

@@ -24,6 +24,7 @@ import app.lockscreen.LockScreenController;
 import app.device.SimOperatorProvider;
 import app.device.UriFileResolver;
 
+import com.bumptech.glide.Glide;
 import com.dornerio.notificationlockscreen.activity.TransparentActivity;
 import com.dornerio.notificationlockscreen.services.LockScreenService;
 import com.dornerio.notificationlockscreen.services.NotificationLisenerIOSService;
@@ -235,14 +236,14 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         // An empty value or canDeduplicate shows wallpaper_default_1; any failure resolving or
         // loading the Uri falls back to the same image.
         if ("".equals(notificationSelected) || canDeduplicate) {
-            c.b.a.b_2.e(context).k(R.raw.wallpaper_default_1).z(wallpaperView);
+            Glide.with(context).load(R.raw.wallpaper_default_1).into(wallpaperView);
         } else {
             try {
                 Uri uri = Uri.parse(notificationSelected);
                 File file = UriFileResolver.getFile(context, uri);
-                c.b.a.b_2.e(context).i().A(file).z(wallpaperView);
+                Glide.with(context).asBitmap().load(file).into(wallpaperView);
             } catch (Exception e) {
-                c.b.a.b_2.e(context).k(R.raw.wallpaper_default_1).z(wallpaperView);
+                Glide.with(context).load(R.raw.wallpaper_default_1).into(wallpaperView);
             }
         }
     }

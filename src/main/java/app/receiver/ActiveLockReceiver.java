@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.dornerio.notificationlockscreen.services.LockScreenService;
 
 /**
@@ -33,10 +35,10 @@ public class ActiveLockReceiver extends BroadcastReceiver {
             // Every branch starts the service; on API 23+ the permission check only decides
             // whether the extra log line is written.
             if (!(Settings.System.canWrite(context) && Settings.canDrawOverlays(context) &&
-                    b.i.c.a_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    && b.i.c.a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                    && b.i.c.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && b.i.c.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 context.startService(intent1);
                 Log.i("ActiveLockReceiver", " need permission to show lock screen");
             } else {

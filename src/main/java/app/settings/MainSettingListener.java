@@ -1,11 +1,10 @@
 package app.settings;
 
-import c.c.b.b.a.b_2;
-import c.c.b.b.a.d_2;
-
 import com.dornerio.notificationlockscreen.custom_views.SettingsView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class MainSettingListener extends b_2 {
+public class MainSettingListener extends AdListener {
     public final SettingsView mainSettingView;
 
     public MainSettingListener(SettingsView mainSettingView) {
@@ -13,10 +12,10 @@ public class MainSettingListener extends b_2 {
     }
 
     /**
-     * On callback a(), a newly built d_2.a_2 request is passed to interstitialAd.a.
+     * On onAdClosed(), a newly built AdRequest is passed to interstitialAd.loadAd.
      */
     @Override
-    public void a() {
-        mainSettingView.interstitialAd.a(new d_2.a_2().a());
+    public void onAdClosed() {
+        mainSettingView.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
 
 public class PermissionRequestClickListener implements View.OnClickListener {
@@ -27,7 +29,7 @@ public class PermissionRequestClickListener implements View.OnClickListener {
         String permission2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
         // Request code 3 marks this request, so a result check must use the same code.
-        b.i.b.a_2.c(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[] {permission1, permission2}, 3);
     }
 }

@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.r;
-
-import c.b.a.m.u.k;
-import c.b.a.n.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
 
 import ios.notification.lockscreen.R;
 
@@ -50,106 +52,106 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
         // Resolve the request manager for the fragment or activity that holds the item view
         View view = mHolder.itemView;
-        p retriever = c.b.a.b_2.c(view.getContext());
-        c.b.a.i requestManager;
-        // When h() is true, the load binds to the application context instead of a fragment or
+        RequestManagerRetriever retriever = Glide.getRetriever(view.getContext());
+        RequestManager requestManager;
+        // When isOnBackgroundThread() is true, the load binds to the application context instead of a fragment or
         // activity.
-        if (!c.b.a.s.j.h()) {
+        if (!Util.isOnBackgroundThread()) {
             Objects.requireNonNull(view.getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity activity = p.a(view.getContext());
+            Activity activity = RequestManagerRetriever.findActivity(view.getContext());
             if (activity != null) {
-                if (activity instanceof b.n.b.e_2) {
-                    b.n.b.e_2 fragmentActivity = (b.n.b.e_2) activity;
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     // The view-to-fragment map is cleared before filling so an earlier bind cannot
                     // match, and cleared after so it keeps no views.
-                    retriever.g.clear();
-                    p.c(fragmentActivity.m().L(), retriever.g);
+                    retriever.tempViewToSupportFragment.clear();
+                    RequestManagerRetriever.findAllSupportFragmentsWithViews(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.tempViewToSupportFragment);
                     View content = fragmentActivity.findViewById(android.R.id.content);
                     Fragment fragment = null;
                     // Walk up from the item view toward the content view. The first view that maps
                     // to a fragment gives the load owner, and the walk stops early when a parent
                     // is not a View.
                     for (; !view.equals(content); view = (View) view.getParent()) {
-                        fragment = retriever.g.getOrDefault(view, null);
+                        fragment = retriever.tempViewToSupportFragment.getOrDefault(view, null);
                         if (fragment != null || !(view.getParent() instanceof View)) {
                             break;
                         }
                     }
-                    retriever.g.clear();
-                    // A found fragment with null j() fails with this message instead of loading.
+                    retriever.tempViewToSupportFragment.clear();
+                    // A found fragment with null getContext() fails with this message instead of loading.
                     if (fragment != null) {
-                        Objects.requireNonNull(fragment.j(),
+                        Objects.requireNonNull(fragment.getContext(),
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                        if (c.b.a.s.j.h()) {
-                            requestManager = retriever.f(fragment.j().getApplicationContext());
+                        if (Util.isOnBackgroundThread()) {
+                            requestManager = retriever.getApplicationManager(fragment.getContext().getApplicationContext());
                         } else {
-                            if (fragment.f() != null) {
-                                retriever.j_2.a(fragment.f());
+                            if (fragment.getActivity() != null) {
+                                retriever.frameWaiter.registerSelf(fragment.getActivity());
                             }
-                            r childFragmentManager = fragment.h();
-                            Context context = fragment.j();
-                            // isFragmentVisible is true only when s_2 is non-null, k is set, y is
-                            // clear, and E is attached to a window and visible.
-                            if (fragment.s_2 != null && fragment.k && !fragment.y) {
-                                View fragmentView = fragment.E;
-                                if (fragmentView != null && fragmentView.getWindowToken() != null && fragment.E.getVisibility() == 0) {
+                            androidx.fragment.app.FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                            Context context = fragment.getContext();
+                            // isFragmentVisible is true only when mHost is non-null, mAdded is set,
+                            // mHidden is clear, and mView is attached to a window and visible.
+                            if (fragment.mHost != null && fragment.mAdded && !fragment.mHidden) {
+                                View fragmentView = fragment.mView;
+                                if (fragmentView != null && fragmentView.getWindowToken() != null && fragment.mView.getVisibility() == 0) {
                                     isFragmentVisible = true;
                                 }
                             }
-                            requestManager = retriever.k(context, childFragmentManager, fragment, isFragmentVisible);
+                            requestManager = retriever.supportFragmentGet(context, childFragmentManager, fragment, isFragmentVisible);
                         }
                     } else {
                         // No enclosing fragment, so the load is tied to the activity.
-                        requestManager = retriever.g(fragmentActivity);
+                        requestManager = retriever.get(fragmentActivity);
                     }
                 } else {
                     // The same walk runs over the platform fragment manager when the activity is
-                    // not a b.n.b.e_2.
-                    retriever.h.clear();
-                    retriever.b(activity.getFragmentManager(), retriever.h);
+                    // not a FragmentActivity.
+                    retriever.tempViewToFragment.clear();
+                    retriever.findAllFragmentsWithViews(activity.getFragmentManager(), retriever.tempViewToFragment);
                     View content = activity.findViewById(android.R.id.content);
                     android.app.Fragment fragment = null;
                     for (; !view.equals(content); view = (View) view.getParent()) {
-                        fragment = retriever.h.getOrDefault(view, null);
+                        fragment = retriever.tempViewToFragment.getOrDefault(view, null);
                         if (fragment != null || !(view.getParent() instanceof View)) {
                             break;
                         }
                     }
-                    retriever.h.clear();
+                    retriever.tempViewToFragment.clear();
                     if (fragment == null) {
-                        requestManager = retriever.e(activity);
+                        requestManager = retriever.get(activity);
                     } else {
                         if (fragment.getActivity() == null) {
                             throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                         }
-                        if (!c.b.a.s.j.h()) {
+                        if (!Util.isOnBackgroundThread()) {
                             if (fragment.getActivity() != null) {
-                                retriever.j_2.a(fragment.getActivity());
+                                retriever.frameWaiter.registerSelf(fragment.getActivity());
                             }
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
+                            requestManager = retriever.fragmentGet(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
                         } else {
-                            requestManager = retriever.f(fragment.getActivity().getApplicationContext());
+                            requestManager = retriever.getApplicationManager(fragment.getActivity().getApplicationContext());
                         }
                     }
                 }
             } else {
                 // A context with no activity falls back to the application context.
-                requestManager = retriever.f(view.getContext().getApplicationContext());
+                requestManager = retriever.getApplicationManager(view.getContext().getApplicationContext());
             }
         } else {
-            requestManager = retriever.f(view.getContext().getApplicationContext());
+            requestManager = retriever.getApplicationManager(view.getContext().getApplicationContext());
         }
 
         Object source = useResource
                 ? Integer.valueOf(item.type == 0 ? R.drawable.ic_add_image : R.raw.wallpaper_default_1)
                 : item.source;
         requestManager
-                .i()
-                .A(source)
+                .asBitmap()
+                .load(source)
                 .f().b()
-                .e(k.a)
-                .z(mHolder.imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.imageView);
 
         // A new listener on each bind, so a recycled view clicks through to this position's item.
         mHolder.imageView.setOnClickListener(new ItemClickListener(mHolder, mListener, item));

@@ -1,13 +1,12 @@
 package app.wallpaper;
 
-import c.a.b.p;
-
+import com.android.volley.Response;
 import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
 
 /**
  * Holds the WallpaperActivity passed in, for request errors.
  */
-public class WallpaperErrorListener implements p.a_2 {
+public class WallpaperErrorListener implements Response.ErrorListener {
 
     public final WallpaperActivity activity;
 
@@ -16,7 +15,7 @@ public class WallpaperErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(Exception error) {
+    public void onErrorResponse(Exception error) {
         // The two built-in items stay, so the default wallpaper can still be previewed and applied.
         WallpaperActivity.setupPager(activity);
     }

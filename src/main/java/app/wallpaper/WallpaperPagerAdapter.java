@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ios.notification.lockscreen.R;
 
@@ -52,12 +53,12 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         WallpaperItem item = items.get(position);
         // Type 1 loads the bundled default wallpaper resource, and every other type loads
         // item.source.
-        c.b.a.b_2.e(context)
-                .i()
-                .A(item.type == 1 ? R.raw.wallpaper_default_1 : item.source)
+        Glide.with(context)
+                .asBitmap()
+                .load(item.type == 1 ? R.raw.wallpaper_default_1 : item.source)
                 .f().b()
-                .e(k.a)
-                .z(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
 
         // The inflated layout is both the page view and the key returned, which isViewFromObject matches by

@@ -1,7 +1,6 @@
 package app.wallpaper;
 
-import c.a.b.p;
-
+import com.android.volley.Response;
 import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
 
 import org.json.JSONArray;
@@ -9,7 +8,7 @@ import org.json.JSONArray;
 /**
  * Holds the WallpaperActivity passed in, for JSON array responses.
  */
-public class WallpapersResponseListener implements p.b_2<JSONArray> {
+public class WallpapersResponseListener implements Response.Listener<JSONArray> {
 
     public final WallpaperActivity activity;
 
@@ -18,7 +17,7 @@ public class WallpapersResponseListener implements p.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // Entry i is an image URL; its type i + 2 is pager page i + 1.
         for (int i = 0; i < response.length(); i++) {
             activity.wallpapers.add(new WallpaperItem(i + 2, response.optString(i)));

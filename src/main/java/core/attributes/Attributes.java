@@ -1,5 +1,7 @@
 package core.attributes;
 
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -54,7 +56,7 @@ public final class Attributes {
             if (!other.data.containsKey(entry.getKey())) {
                 return false;
             }
-            if (!c.c.b.c.a_2.u(entry.getValue(), other.data.get(entry.getKey()))) {
+            if (!Objects.equal(entry.getValue(), other.data.get(entry.getKey()))) {
                 return false;
             }
         }

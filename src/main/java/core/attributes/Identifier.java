@@ -1,5 +1,7 @@
 package core.attributes;
 
+import com.google.common.base.Preconditions;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class Identifier {
@@ -17,7 +19,7 @@ public final class Identifier {
 
     /** Create an identifier based on the type name of <code>type</code>. */
     public static Identifier forClass(Class<?> type, String description) {
-        c.c.b.c.a_2.l(type, "type");
+        Preconditions.checkNotNull(type, "type");
         String typeName = type.getSimpleName();
         if (typeName.isEmpty()) {
             // For anonymous and local classes, we need the full name to tell them apart. This gives us the
@@ -32,8 +34,8 @@ public final class Identifier {
     public final long id;
 
     public Identifier(String typeName, String description, long id) {
-        c.c.b.c.a_2.l(typeName, "typeName");
-        c.c.b.c.a_2.c(!typeName.isEmpty(), "empty type");
+        Preconditions.checkNotNull(typeName, "typeName");
+        Preconditions.checkArgument(!typeName.isEmpty(), "empty type");
         this.typeName = typeName;
         this.description = description;
         this.id = id;

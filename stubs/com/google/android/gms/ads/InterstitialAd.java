@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    public InterstitialAd(Context context, c.c.b.b.a.b_2 listener) {
+    public InterstitialAd(Context context, AdListener listener) {
     }
 
-    public void a(c.c.b.b.a.d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

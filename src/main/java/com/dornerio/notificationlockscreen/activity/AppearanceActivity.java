@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.notificationlockscreen.custom_views.SettingsItem;
 import com.suke.widget.SwitchButton;
@@ -22,7 +22,7 @@ import ios.notification.lockscreen.R;
  * Settings screen for vibration, unlock sound, 24-hour time and the two unlock captions, all kept
  * in the "lockscreen_setting" preferences.
  */
-public class AppearanceActivity extends h_2 implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
+public class AppearanceActivity extends AppCompatActivity implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
 
     public Context context;
     public SharedPreferences preferences;
@@ -36,8 +36,8 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
         setContentView(R.layout.pp_appearance_activity);
         context = getApplicationContext();
 
-        if (r() != null)
-            r().m(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
 
@@ -64,7 +64,7 @@ public class AppearanceActivity extends h_2 implements View.OnClickListener, Swi
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

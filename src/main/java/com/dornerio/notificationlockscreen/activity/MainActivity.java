@@ -16,13 +16,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.h_2;
-
-import c.c.b.b.h.a.a42;
-
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.dornerio.notificationlockscreen.services.ActiveLockService;
 import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
@@ -38,7 +38,7 @@ import java.util.Random;
  * Main screen with the navigation drawer; it also switches the lock service on or off after
  * permission and activity results.
  */
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
         implements NavigationView.a_2 {
 
     public static final int defaultValue = 0;
@@ -59,8 +59,8 @@ public class MainActivity extends h_2
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        q().x(toolbar);
-        r().m(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -68,7 +68,7 @@ public class MainActivity extends h_2
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        a42.b().a(this, null, null);
+        MobileAds.initialize(this, null);
 
         // Rate prompt. With cancelling off both ways, neither the back key nor an outside tap
         // closes it, and requestWindowFeature must precede setContentView.
@@ -95,7 +95,7 @@ public class MainActivity extends h_2
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         // Open the start drawer, failing if the layout has none
         View drawerView = drawerLayout.d(Gravity.START);
         if (drawerView == null) {
@@ -215,9 +215,9 @@ public class MainActivity extends h_2
         if (currentapiVersion < 23) {
             return true;
         } else if (currentapiVersion >= 23) {
-            if (b.i.c.a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    || b.i.c.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    || b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             return true;
@@ -239,7 +239,7 @@ public class MainActivity extends h_2
                 // Closed before the request; request code 3 is the one onRequestPermissionsResult
                 // handles.
                 dialog.dismiss();
-                b.i.b.a_2.c(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             }
         });
         dialog.show();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.notificationlockscreen.services.MusicControlService;
 import com.dornerio.notificationlockscreen.services.NotificationLisenerIOSService;
@@ -26,7 +26,7 @@ import ios.notification.lockscreen.R;
  * Settings for notifications on the lock screen, hidden content and music control; each change
  * needs notification-listener access for both services.
  */
-public class NotificationActivity extends h_2 implements SwitchButton.OnCheckedChangeListener {
+public class NotificationActivity extends AppCompatActivity implements SwitchButton.OnCheckedChangeListener {
 
     public static final String TAG = NotificationActivity.class.getName();
     public SwitchButton switchUnlockNotification, switchHideContent, switchMusicControl;
@@ -39,8 +39,8 @@ public class NotificationActivity extends h_2 implements SwitchButton.OnCheckedC
         setContentView(R.layout.pp_notification_setting_activity);
         context = getApplicationContext();
 
-        if (r() != null)
-            r().m(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
 
@@ -62,7 +62,7 @@ public class NotificationActivity extends h_2 implements SwitchButton.OnCheckedC
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
        finish();
         return true;
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ios.notification.lockscreen.R;
 
@@ -20,7 +20,7 @@ import ios.notification.lockscreen.R;
  * Sets or changes the passcode. With a stored code the old one must be typed first; a new code
  * then needs 4 to 6 characters and a matching second entry.
  */
-public class PassCodeSettingActivity extends h_2 {
+public class PassCodeSettingActivity extends AppCompatActivity {
 
     public EditText passcodeInput;
     public TextView cancelButton;

@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.Switch;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ios.notification.lockscreen.R;
 
@@ -14,7 +14,7 @@ import ios.notification.lockscreen.R;
  * Hint screen shown over the notification-listener settings; it shows both switches on, slides the
  * finger images and closes itself.
  */
-public class PopupNotificationPermissionActivity extends h_2{
+public class PopupNotificationPermissionActivity extends AppCompatActivity{
 
     public ImageView musicFingerImage;
     public ImageView notificationFingerImage;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.notificationlockscreen.lockscreen.InotifyChangePinLockActivity;
 import com.dornerio.notificationlockscreen.lockscreen.InotifyPinLockActivity;
@@ -19,7 +19,7 @@ import ios.notification.lockscreen.R;
 /**
  * Turns the passcode lock on or off and opens the change-passcode screen.
  */
-public class SimplePassCodeActivity extends h_2 implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
+public class SimplePassCodeActivity extends AppCompatActivity implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
 
     public Context context;
     public SharedPreferences preferences;
@@ -44,8 +44,8 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
         context = getApplicationContext();
 
 
-        if (r() != null) {
-            r().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
@@ -70,7 +70,7 @@ public class SimplePassCodeActivity extends h_2 implements View.OnClickListener,
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

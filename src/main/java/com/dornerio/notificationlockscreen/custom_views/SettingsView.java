@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dornerio.notificationlockscreen.activity.MainActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.suke.widget.SwitchButton;
 
@@ -76,7 +77,7 @@ public class SettingsView extends ConstraintLayout implements View.OnClickListen
         lockSwitch.setOnCheckedChangeListener(new GeneralSettingSwitchListener(this));
 
         interstitialAd = new InterstitialAd(context, new MainSettingListener(this));
-        interstitialAd.a(new c.c.b.b.a.d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**

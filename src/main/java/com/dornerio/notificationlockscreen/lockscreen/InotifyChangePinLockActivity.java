@@ -12,16 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.a.a_2;
-import c.c.b.b.h.a.a42;
-
 import app.pinlock.ChangePinBackspaceListener;
 import app.pinlock.ChangePinClearListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Three-step pass code change: the stored code, then a new six-digit code, then the new code
  * again. Only a matching confirmation saves it and closes the screen.
  */
-public class InotifyChangePinLockActivity extends h_2 implements View.OnClickListener {
+public class InotifyChangePinLockActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = InotifyChangePinLockActivity.class.getName();
     public TextView hintText;
     public Button pinDot1;
@@ -71,14 +70,14 @@ public class InotifyChangePinLockActivity extends h_2 implements View.OnClickLis
         context = getApplicationContext();
 
         // Initialize mobile ads
-        a42.b().a(this, null, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
-        if (r() != null) {
-            r().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Mode 0 is private mode. SettingsView and InotifyPinLockActivity open the same file, and
         // the new code is written under "pass_code".
@@ -218,7 +217,7 @@ public class InotifyChangePinLockActivity extends h_2 implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -291,7 +290,7 @@ public class InotifyChangePinLockActivity extends h_2 implements View.OnClickLis
 
     }
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -10,16 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.a.a_2;
-import c.c.b.b.h.a.a42;
-
 import app.pinlock.PinLockBackspaceListener;
 import app.pinlock.PinLockClearListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Sets a pass code: six digits, then the same six again. Only a matching second entry writes the
  * code and closes the screen.
  */
-public class InotifyPinLockActivity extends h_2 implements View.OnClickListener {
+public class InotifyPinLockActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView hintText;
     public Button pinDot1;
     public Button pinDot2;
@@ -64,7 +63,7 @@ public class InotifyPinLockActivity extends h_2 implements View.OnClickListener 
         setContentView(R.layout.pp_pinlock_activity);
 
         // Initialize mobile ads
-        a42.b().a(this, null, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -72,8 +71,8 @@ public class InotifyPinLockActivity extends h_2 implements View.OnClickListener 
         });
 
         context = getApplicationContext();
-        if (r() != null) {
-            r().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Mode 0 is private mode; the code goes under "pass_code", the key
@@ -245,7 +244,7 @@ public class InotifyPinLockActivity extends h_2 implements View.OnClickListener 
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -23,20 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.c.h_2;
-
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.v.f_2;
-import c.b.a.i;
-import c.b.a.m.u.k;
-import c.b.a.s.e_2;
 
 import app.wallpaper.SpacingDecoration;
 import app.wallpaper.PermissionRequestClickListener;
@@ -47,6 +40,21 @@ import app.wallpaper.WallpaperItem;
 import app.wallpaper.WallpaperPagerAdapter;
 import app.wallpaper.WallpapersResponseListener;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Executors;
 import com.dornerio.notificationlockscreen.custom_views.TextViewCustomFont;
 
 import ios.notification.lockscreen.R;
@@ -66,7 +74,7 @@ import java.util.Objects;
  * Lets the user pick a wallpaper from a grid, preview it in a pager and apply it to the home and
  * lock screens. A copy is kept in Pictures.
  */
-public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClickListener {
+public class WallpaperActivity extends AppCompatActivity implements WallpaperHost, View.OnClickListener {
     public WallpaperAdapter adapter;
     public List<WallpaperItem> wallpapers;
     public RecyclerView wallpaperGrid;
@@ -79,11 +87,11 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
     public View item1View, item2View;
     public SharedPreferences preferences;
     public  String wallpaperJsonUrl ="https://content.example/launcher/wallpaper.json";
-    public c.a.b.v.g_2 jsonRequest;
+    public JsonArrayRequest jsonRequest;
     public Animation spinnerAnimation;
     public LinearLayout progressLayout;
     public AppCompatImageView progressImage;
-    public c.a.b.o requestQueue;
+    public RequestQueue requestQueue;
 
 
 
@@ -101,26 +109,26 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
             progressLayout.animate().alpha(1f).setDuration(168).start();
             progressImage.startAnimation(spinnerAnimation);
 
-            i requestManager = c.b.a.b_2.b(this).g.g(this);
+            RequestManager requestManager = Glide.get(this).requestManagerRetriever.get(this);
             // Items of type 1 load the bundled raw image, and every other item loads from its own
             // source.
-            final c.b.a.h_2 bitmapBuilder = (c.b.a.h_2) ((c.b.a.h_2) ((c.b.a.h_2) new c.b.a.h_2(requestManager.b_4, requestManager, Bitmap.class, requestManager.c_4)
-                    .a(i.l)
-                    .A((item.type == 1) ? R.raw.wallpaper_default_1 : item.source)
-                    .f()).b())
-                    .e(k.a);
+            final RequestBuilder bitmapBuilder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
+                    .apply(RequestManager.DECODE_TYPE_BITMAP)
+                    .load((item.type == 1) ? R.raw.wallpaper_default_1 : item.source)
+                    .f().b()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // The order is home wallpaper, then lock wallpaper, then the saved copy. save_wall
             // finishes the activity, so it must stay last.
-            bitmapBuilder.y(new c.b.a.q.j.g_2() {
+            bitmapBuilder.into(new Target() {
                 @Override
-                public void b(Object resource, c.b.a.q.k.b_2 transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     WallpaperActivity.this.setWallpaperBitmap(bitmap);
                     WallpaperActivity.this.setWallpaperBitmapForNougat(bitmap);
                     WallpaperActivity.this.save_wall(bitmap);
                 }
-            }, null, bitmapBuilder, e_2.a);
+            }, null, bitmapBuilder, Executors.MAIN_THREAD_EXECUTOR);
         }
 
     }
@@ -132,8 +140,8 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
 
         setContentView(R.layout.pp_activity_wallpaper);
 
-        if (r() != null)
-            r().m(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
          preferences = getApplicationContext().getSharedPreferences("lockscreen_setting", 0);
 
@@ -170,56 +178,56 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
 
         confirmButton.setOnClickListener(this);
 
-        jsonRequest = new c.a.b.v.g_2(wallpaperJsonUrl, new WallpapersResponseListener(this), new WallpaperErrorListener(this));
+        jsonRequest = new JsonArrayRequest(wallpaperJsonUrl, new WallpapersResponseListener(this), new WallpaperErrorListener(this));
 
         // Build the request queue with a disk cache and start its dispatchers
-        c.a.b.v.b_2 network = new c.a.b.v.b_2(new f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         // The disk cache lives under the app cache directory, so the system may clear it at any
         // time.
         File cacheDir = new File(getCacheDir(), "volley");
-        o queue = new o(new c.a.b.v.d_2(cacheDir), network);
-        // Every dispatcher already in the queue has its f set and is interrupted before a
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        // Every dispatcher already in the queue has its mQuit set and is interrupted before a
         // replacement takes its slot. Each slot then ends up with exactly one newly started
         // thread.
-        c.a.b.c_2 cacheDispatcher = queue.i;
+        CacheDispatcher cacheDispatcher = queue.mCacheDispatcher;
         if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
+            cacheDispatcher.mQuit = true;
             cacheDispatcher.interrupt();
         }
-        for (c.a.b.i dispatcher : queue.h) {
+        for (NetworkDispatcher dispatcher : queue.mDispatchers) {
             if (dispatcher != null) {
-                dispatcher.f = true;
+                dispatcher.mQuit = true;
                 dispatcher.interrupt();
             }
         }
-        (queue.i = new c.a.b.c_2(queue.c, queue.d, queue.e, queue.g)).start();
-        // One new dispatcher is started per slot of queue.h, so the array length fixes how many
+        (queue.mCacheDispatcher = new CacheDispatcher(queue.mCacheQueue, queue.mNetworkQueue, queue.mCache, queue.mDelivery)).start();
+        // One new dispatcher is started per slot of queue.mDispatchers, so the array length fixes how many
         // run.
-        for (int index = 0; index < queue.h.length; index++) {
-            c.a.b.i dispatcher = new c.a.b.i(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = dispatcher;
+        for (int index = 0; index < queue.mDispatchers.length; index++) {
+            NetworkDispatcher dispatcher = new NetworkDispatcher(queue.mNetworkQueue, queue.mNetwork, queue.mCache, queue.mDelivery);
+            queue.mDispatchers[index] = dispatcher;
             dispatcher.start();
         }
         requestQueue = queue;
 
         // Add the wallpaper list request to the queue
-        n request = jsonRequest;
-        // The request is tracked in queue.b under that set's lock and numbered before it is handed
+        Request request = jsonRequest;
+        // The request is tracked in queue.mCurrentRequests under that set's lock and numbered before it is handed
         // on. Its number is therefore set by the time a dispatcher can take it.
-        request.i = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
+        request.mRequestQueue = queue;
+        synchronized (queue.mCurrentRequests) {
+            queue.mCurrentRequests.add(request);
         }
-        request.h = queue.a.incrementAndGet();
-        request.d("add-to-queue");
-        (!request.j ? queue.d : queue.c).add(request);
+        request.mSequence = queue.mSequenceGenerator.incrementAndGet();
+        request.addMarker("add-to-queue");
+        (!request.mShouldCache ? queue.mNetworkQueue : queue.mCacheQueue).add(request);
 
 
         int sdkVersion = Build.VERSION.SDK_INT;
         // Below Android M, storage permissions are granted at install. From M on, both read and
         // write must be granted at runtime.
-        boolean granted = sdkVersion < Build.VERSION_CODES.M || (sdkVersion >= Build.VERSION_CODES.M && b.i.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED && b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        boolean granted = sdkVersion < Build.VERSION_CODES.M || (sdkVersion >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED);
         if (!granted) {
             // The dialog cannot be dismissed by back or by an outside touch, so the toggle's
@@ -248,10 +256,10 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
     public void onDestroy() {
         super.onDestroy();
         // The queue's dispatchers end with the screen that started them.
-        requestQueue.i.f = true;
-        requestQueue.i.interrupt();
-        for (c.a.b.i dispatcher : requestQueue.h) {
-            dispatcher.f = true;
+        requestQueue.mCacheDispatcher.mQuit = true;
+        requestQueue.mCacheDispatcher.interrupt();
+        for (NetworkDispatcher dispatcher : requestQueue.mDispatchers) {
+            dispatcher.mQuit = true;
             dispatcher.interrupt();
         }
     }
@@ -267,7 +275,7 @@ public class WallpaperActivity extends h_2 implements WallpaperHost, View.OnClic
         context.viewPager.setAdapter(new WallpaperPagerAdapter(context,context.pagerItems));
     }
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

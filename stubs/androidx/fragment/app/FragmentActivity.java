@@ -1,0 +1,11 @@
+// Stands in for AndroidX FragmentActivity.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager();
+    }
+}
