@@ -9,41 +9,41 @@ public class NotificationCompat {
 
     public static class Builder {
         public final Notification.Builder builder;
-        // The notification's icon and ticker are set on r, the tap action on f, the priority on i
-        public Notification r = new Notification();
-        public PendingIntent f;
-        public int i;
+        // The notification's icon and ticker are set on mNotification
+        public Notification mNotification = new Notification();
+        public PendingIntent mContentIntent;
+        public int mPriority;
 
         public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
         }
 
-        public Builder e(CharSequence title) {
-            builder.setContentTitle(b(title));
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(limitCharSequenceLength(title));
             return this;
         }
 
-        public Builder d(CharSequence text) {
-            builder.setContentText(b(text));
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(limitCharSequenceLength(text));
             return this;
         }
 
-        public Builder f(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
-        public Builder c(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public Notification a() {
-            return builder.setSmallIcon(r.icon).setTicker(r.tickerText).setContentIntent(f).setPriority(i).build();
+        public Notification build() {
+            return builder.setSmallIcon(mNotification.icon).setTicker(mNotification.tickerText).setContentIntent(mContentIntent).setPriority(mPriority).build();
         }
 
         // Caps a text so an overlong one cannot bloat the notification
-        public static CharSequence b(CharSequence text) {
+        public static CharSequence limitCharSequenceLength(CharSequence text) {
             return text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
         }
     }

@@ -28,7 +28,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // The drawer on the side of that gravity, or null
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
             int side = edge(((LayoutParams) child.getLayoutParams()).gravity);
@@ -39,7 +39,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public static String i(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }
@@ -47,7 +47,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Opens the drawer, sliding it in from its side when animated
-    public void o(View drawer, boolean animate) {
+    public void openDrawer(View drawer, boolean animate) {
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         if (animate) {
@@ -57,7 +57,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void closeDrawer(int gravity) {
-        View drawer = d(gravity);
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer != null) {
             drawer.setVisibility(INVISIBLE);
         }

@@ -44,7 +44,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         // Its item's position
-        public int e() {
+        public int getAdapterPosition() {
             return position;
         }
     }
@@ -70,7 +70,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         // Its item's position
-        public int a() {
+        public int getViewLayoutPosition() {
             return holder.position;
         }
     }
@@ -119,7 +119,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     // The holder of a child item view
-    public static ViewHolder K(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         return ((LayoutParams) child.getLayoutParams()).holder;
     }
 

@@ -15,15 +15,15 @@ public class ViewPager extends ViewGroup {
 
     // Page change listener: a when scrolled, b when the scroll state changes (1 dragging, 0 idle),
     // c when another page is shown
-    public interface i {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        void c(int position);
+        void onPageSelected(int position);
     }
 
-    public List<i> S = new ArrayList<>();
+    public List<OnPageChangeListener> mOnPageChangeListeners = new ArrayList<>();
     public PagerAdapter adapter;
     // The object of each page that is instantiated, else null
     public Object[] pages = new Object[0];
@@ -66,8 +66,8 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * getWidth(), 0);
         if (changed) {
-            for (i listener : S) {
-                listener.c(item);
+            for (OnPageChangeListener listener : mOnPageChangeListeners) {
+                listener.onPageSelected(item);
             }
         }
     }
@@ -127,8 +127,8 @@ public class ViewPager extends ViewGroup {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (getWidth() > 0) {
-            for (i listener : S) {
-                listener.a(l / getWidth(), (l % getWidth()) / (float) getWidth(), l % getWidth());
+            for (OnPageChangeListener listener : mOnPageChangeListeners) {
+                listener.onPageScrolled(l / getWidth(), (l % getWidth()) / (float) getWidth(), l % getWidth());
             }
         }
     }
@@ -150,8 +150,8 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     dragging = true;
-                    for (i listener : S) {
-                        listener.b(1);
+                    for (OnPageChangeListener listener : mOnPageChangeListeners) {
+                        listener.onPageScrollStateChanged(1);
                     }
                 }
                 int max = Math.max(0, (pages.length - 1) * getWidth());
@@ -161,8 +161,8 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    for (i listener : S) {
-                        listener.b(0);
+                    for (OnPageChangeListener listener : mOnPageChangeListeners) {
+                        listener.onPageScrollStateChanged(0);
                     }
                     // The page more than half in view is shown
                     setCurrentItem(Math.round((float) getScrollX() / getWidth()));

@@ -10,8 +10,8 @@ import app.shimmer.ShimmerFrame;
 import app.shimmer.ShimmerView;
 
 public class ShimmerTextView extends TextView implements ShimmerView {
-    // Its shimmer; b.i tells whether it is laid out
-    public final ShimmerFrame b = new ShimmerFrame(this);
+    // Its shimmer; shimmerViewHelper.isSetUp tells whether it is laid out
+    public final ShimmerFrame shimmerViewHelper = new ShimmerFrame(this);
 
     public ShimmerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,30 +19,30 @@ public class ShimmerTextView extends TextView implements ShimmerView {
 
     // Animated by ShimmerRunnable
     public void setGradientX(float gradientX) {
-        b.gradientX = gradientX;
+        shimmerViewHelper.gradientX = gradientX;
         invalidate();
     }
 
     @Override
     public void setShimmering(boolean isShimmering) {
-        b.shimmering = isShimmering;
+        shimmerViewHelper.shimmering = isShimmering;
         invalidate();
     }
 
     @Override
     public void setAnimationSetupCallback(ShimmerFrame.Callback callback) {
-        b.callback = callback;
+        shimmerViewHelper.callback = callback;
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        b.setUp();
+        shimmerViewHelper.setUp();
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        b.applyShader();
+        shimmerViewHelper.applyShader();
         super.onDraw(canvas);
     }
 }

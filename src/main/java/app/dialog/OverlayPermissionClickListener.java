@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.common.text.util.TextBuilder;
-
 import com.dornerio.notificationlockscreen.activity.MainActivity;
 
 /**
@@ -30,7 +28,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
         this.activity.startActivityForResult(
                 new Intent(
                     "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                    Uri.parse(TextBuilder.start("package:").append(this.activity.getPackageName()).toString())
+                    Uri.parse("package:" + this.activity.getPackageName())
                 ),
                 250
         );

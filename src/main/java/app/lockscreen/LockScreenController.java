@@ -494,7 +494,7 @@ public class LockScreenController {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             // Every item gets only bottom spacing.
             outRect.set(0, 0, 0, 0);
             outRect.set(0, 0, 0, this.spacing);

@@ -139,7 +139,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         boolean flag = animator != null && animator.isRunning();
         if (!flag) {
             app.shimmer.ShimmerRunnable shimmerrunnable = new app.shimmer.ShimmerRunnable(shimmerAnimator, shimmertextview);
-            if (shimmertextview.b.i) {
+            if (shimmertextview.shimmerViewHelper.isSetUp) {
                 shimmerrunnable.run();
             } else
                 shimmertextview.setAnimationSetupCallback(new app.shimmer.AnimationSetupCallback(shimmerAnimator, shimmerrunnable));
@@ -148,23 +148,23 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         controller.getView();
         viewPager.setAdapter(new LockPagerAdapter(this));
         ViewPager viewpager = this.viewPager;
-        ViewPager.i onPageChangeListener = new ViewPager.i() {
+        ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float f, int j) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            // c(i) resets the hint and moves the indicators to page i, then handles pages 0 and 2.
+            // Resets the hint and moves the indicators to the page, then handles pages 0 and 2.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int position) {
                 controller.hintText.setText(R.string.string_enter_pass_code);
-                updateIndicators(i);
+                updateIndicators(position);
                 // Without a passcode, reaching page 0 unlocks after 300 ms.
-                if (i == 0) {
+                if (position == 0) {
                     if (!passcodeShown) {
                         Log.i(tag, "onPageSelect unlock");
                         viewPager.postDelayed(new Runnable() {
@@ -174,21 +174,20 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
                             }
                         }, 300);
                     }
-                } else if (i == 2) {
+                } else if (position == 2) {
                     Intent intent = new Intent(context, TransparentActivity.class);
                     intent.putExtra("ACTIVITY_CALL", 2);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK is
-                    // required because context need not be an Activity.
-                    intent.setFlags(335544320);
+                    // NEW_TASK is required because context need not be an Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
 
                 }
             }
         };
-        if (viewpager.S == null) {
-            viewpager.S = new ArrayList<>();
+        if (viewpager.mOnPageChangeListeners == null) {
+            viewpager.mOnPageChangeListeners = new ArrayList<>();
         }
-        viewpager.S.add(onPageChangeListener);
+        viewpager.mOnPageChangeListeners.add(onPageChangeListener);
         // A limit of three on each side keeps pages 0 to 2 in memory, so swiping never rebuilds
         // them.
         viewPager.setOffscreenPageLimit(3);

@@ -2,8 +2,6 @@ package app.pinlock;
 
 import android.view.View;
 
-import outline.support.TextBuilder;
-
 import com.dornerio.notificationlockscreen.lockscreen.InotifyChangePinLockActivity;
 
 import ios.notification.lockscreen.R;
@@ -27,24 +25,24 @@ public class ChangePinBackspaceListener implements View.OnClickListener {
             activity.hintText.setText("Enter pass code.");
             activity.enteredDigits.clear();
         } else if (activity.enteredDigits.size() == 1) {
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
             // Backspace takes off the last digit typed.
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 2) {
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 3) {
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 4) {
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 5) {
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         } else if (activity.enteredDigits.size() == 6) {
             // Counts above six match no branch and leave the list and dots unchanged.
-            TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
+            PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
             activity.enteredDigits.remove(activity.enteredDigits.size() - 1);
         }
     }

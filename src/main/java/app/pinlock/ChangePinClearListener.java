@@ -2,8 +2,6 @@ package app.pinlock;
 
 import android.view.View;
 
-import outline.support.TextBuilder;
-
 import com.dornerio.notificationlockscreen.lockscreen.InotifyChangePinLockActivity;
 
 import ios.notification.lockscreen.R;
@@ -22,11 +20,11 @@ public class ChangePinClearListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.enteredDigits.clear();
         // All dots are reset whatever the previous count, so this also works on an empty list.
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
-        TextBuilder.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
+        PinDots.setChangePinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
     }
 }

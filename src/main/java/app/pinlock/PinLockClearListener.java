@@ -2,8 +2,6 @@ package app.pinlock;
 
 import android.view.View;
 
-import outline.support.TextBuilder;
-
 import com.dornerio.notificationlockscreen.lockscreen.InotifyPinLockActivity;
 
 import ios.notification.lockscreen.R;
@@ -22,11 +20,11 @@ public class PinLockClearListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.enteredDigits.clear();
         // Every dot is reset whatever the previous count, so an empty list is handled too.
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
-        TextBuilder.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot1);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot2);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot3);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot4);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot5);
+        PinDots.setPinDotDrawable(activity, R.drawable.ic_unselection_pin_dot, activity.pinDot6);
     }
 }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import c.c.e.s.f0.h_2;
+import app.core.settings.lock.util.LockSettings;
 import app.dialog.OverlayPermissionClickListener;
 
 import com.dornerio.notificationlockscreen.activity.MainActivity;
@@ -22,7 +22,8 @@ import ios.notification.lockscreen.R;
 
 /**
  * Toggling on starts ActiveLockService only once overlay and runtime permissions are in place;
- * toggling off stops the service, re-enables the keyguard and stores false through h_2.z.
+ * toggling off stops the service, re-enables the keyguard and stores false through
+ * LockSettings.setLockEnabled.
  */
 public class GeneralSettingSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final SettingsView settingView;
@@ -62,11 +63,11 @@ public class GeneralSettingSwitchListener implements SwitchButton.OnCheckedChang
                 if (!settingView.mainActivity.hasRequiredPermissions()) {
                     settingView.mainActivity.showPermissionDialog();
                 } else {
-                    // The service is started only while h_2.k returns false, and true is stored
-                    // right after the start call.
-                    if (!h_2.k(settingView.preferences)) {
+                    // The service is started only while LockSettings.isLockEnabled returns false, and
+                    // true is stored right after the start call.
+                    if (!LockSettings.isLockEnabled(settingView.preferences)) {
                         settingView.mainActivity.startService(new Intent(settingView.mainActivity, ActiveLockService.class));
-                        h_2.z(settingView.preferences, true);
+                        LockSettings.setLockEnabled(settingView.preferences, true);
                     }
                 }
             }
@@ -75,7 +76,7 @@ public class GeneralSettingSwitchListener implements SwitchButton.OnCheckedChang
             // A new KeyguardLock is created here only to call reenableKeyguard on it.
             KeyguardManager.KeyguardLock lock = ((KeyguardManager) settingView.mainActivity.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("IN");
             lock.reenableKeyguard();
-            h_2.z(settingView.preferences, false);
+            LockSettings.setLockEnabled(settingView.preferences, false);
         }
     }
 }

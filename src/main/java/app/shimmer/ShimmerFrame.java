@@ -23,7 +23,7 @@ public class ShimmerFrame {
     public float gradientX;
     public boolean shimmering;
     // Whether the view is set up (laid out)
-    public boolean i;
+    public boolean isSetUp;
     public Callback callback;
     public LinearGradient gradient;
     public final Matrix matrix = new Matrix();
@@ -38,8 +38,8 @@ public class ShimmerFrame {
         // Half-transparent text either side, so the band shows on any text colour
         int dim = (color & 0x00FFFFFF) | 0x80000000;
         gradient = new LinearGradient(-view.getWidth(), 0, 0, 0, new int[]{dim, Color.WHITE, dim}, null, Shader.TileMode.CLAMP);
-        if (!i) {
-            i = true;
+        if (!isSetUp) {
+            isSetUp = true;
             if (callback != null) {
                 callback.onSetUp();
             }

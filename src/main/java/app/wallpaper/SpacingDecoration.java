@@ -18,10 +18,10 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         // Add top margin only for the first item
-        RecyclerView.ViewHolder holder = RecyclerView.K(view);
-        int pos = holder != null ? holder.e() : -1;
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        int pos = holder != null ? holder.getAdapterPosition() : -1;
         int position = -1;
-        // A null holder or a negative e() keeps position at -1, so that item gets no top spacing;
+        // A null holder or a negative getAdapterPosition() keeps position at -1, so that item gets no top spacing;
         // only position 0 gets it.
         if (pos >= 0) {
             position = pos;

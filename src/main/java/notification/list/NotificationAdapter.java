@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.text.util.TextBuilder;
-
 import com.dornerio.notificationlockscreen.services.NotificationLisenerIOSService;
 import com.dornerio.notificationlockscreen.views.SwipeMenuLayout;
 
@@ -219,7 +217,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             Log.d("TAG", "logtrace >> " + size);
             notifyDataSetChanged();
         } catch (Exception err) {
-            Log.e("TAG", TextBuilder.start("logtrace >> ").append(err.getMessage()).toString());
+            Log.e("TAG", "logtrace >> " + err.getMessage());
             // The list is refreshed even on failure, so the view still matches whatever state
             // items is left in.
             notifyDataSetChanged();

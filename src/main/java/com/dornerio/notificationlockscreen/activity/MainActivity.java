@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.dornerio.notificationlockscreen.services.ActiveLockService;
 import com.dornerio.notificationlockscreen.wallpaper.WallpaperActivity;
 
+import app.core.settings.lock.util.LockSettings;
 import app.dialog.DismissClickListener;
 import app.dialog.RateAppClickListener;
 
@@ -39,7 +40,7 @@ import java.util.Random;
  * permission and activity results.
  */
 public class MainActivity extends AppCompatActivity
-        implements NavigationView.a_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int defaultValue = 0;
     public DrawerLayout drawerLayout;
@@ -97,17 +98,17 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onSupportNavigateUp() {
         // Open the start drawer, failing if the layout has none
-        View drawerView = drawerLayout.d(Gravity.START);
+        View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
         if (drawerView == null) {
-            throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ")
-                    .append(DrawerLayout.i(Gravity.START)).toString());
+            throw new IllegalArgumentException("No drawer view found with gravity "
+                    + DrawerLayout.gravityToString(Gravity.START));
         }
-        drawerLayout.o(drawerView, true);
+        drawerLayout.openDrawer(drawerView, true);
         return true;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Each drawer item opens its settings screen; then the drawer closes.
         switch (item.getItemId()) {
             case R.id.nav_appearance:
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     // The value from k picks the branch and z then stores its opposite, so each
                     // handled result flips the state once.
-                    boolean isActivate = c.c.e.s.f0.h_2.k(preferences);
+                    boolean isActivate = LockSettings.isLockEnabled(preferences);
                     if (isActivate) {
                         Intent in = new Intent(this, ActiveLockService.class);
                         stopService(in);
@@ -152,11 +153,11 @@ public class MainActivity extends AppCompatActivity
                         // through a lock tagged "IN".
                         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("IN");
                         keyguardLock.reenableKeyguard();
-                        c.c.e.s.f0.h_2.z(preferences, false);
+                        LockSettings.setLockEnabled(preferences, false);
                     } else {
                         Intent in = new Intent(this, ActiveLockService.class);
                         startService(in);
-                        c.c.e.s.f0.h_2.z(preferences, true);
+                        LockSettings.setLockEnabled(preferences, true);
                     }
                 }
                 break;
@@ -181,18 +182,18 @@ public class MainActivity extends AppCompatActivity
                 if (!hasRequiredPermissions()) {
                     break;
                 }
-                boolean isActivate = c.c.e.s.f0.h_2.k(preferences);
+                boolean isActivate = LockSettings.isLockEnabled(preferences);
                 if (isActivate) {
                     Intent in = new Intent(this, ActiveLockService.class);
                     stopService(in);
                     KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("IN");
                     keyguardLock.reenableKeyguard();
-                    c.c.e.s.f0.h_2.z(preferences, false);
+                    LockSettings.setLockEnabled(preferences, false);
                 } else {
                     Intent in = new Intent(this, ActiveLockService.class);
                     startService(in);
-                    c.c.e.s.f0.h_2.z(preferences, true);
+                    LockSettings.setLockEnabled(preferences, true);
                 }
                 break;
         }

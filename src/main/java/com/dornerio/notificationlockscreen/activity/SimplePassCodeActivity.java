@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.core.settings.lock.util.LockSettings;
+
 import com.dornerio.notificationlockscreen.lockscreen.InotifyChangePinLockActivity;
 import com.dornerio.notificationlockscreen.lockscreen.InotifyPinLockActivity;
 import com.suke.widget.SwitchButton;
@@ -82,12 +84,12 @@ public class SimplePassCodeActivity extends AppCompatActivity implements View.On
                 // The branch follows the stored sb_simple_passcode flag, not isChecked.
                 if (!ignoreSwitchChange) {
                     boolean passcodeOn = preferences.getBoolean("sb_simple_passcode", false);
-                    String passCodeActual = c.c.e.s.f0.h_2.l(preferences);
+                    String passCodeActual = LockSettings.getPassCode(preferences);
                     if (passcodeOn) {
-                        c.c.e.s.f0.h_2.A(preferences, false);
+                        LockSettings.setSimplePassCode(preferences, false);
                     } else {
                         if (!passCodeActual.equals("")) {
-                            c.c.e.s.f0.h_2.A(preferences, true);
+                            LockSettings.setSimplePassCode(preferences, true);
                         } else {
                             // With no passcode yet, the PIN screen opens first; the outcome is
                             // decided in onActivityResult under request code 111.
@@ -107,7 +109,7 @@ public class SimplePassCodeActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.change_passcode:
-                String passCodeActual = c.c.e.s.f0.h_2.l(preferences);
+                String passCodeActual = LockSettings.getPassCode(preferences);
                 // Changing needs an existing passcode; otherwise a toast asks to set one first.
                 if (passCodeActual.equals("")) {
                     Toast.makeText(SimplePassCodeActivity.this, getString(R.string.please_set_passcode_the_first), Toast.LENGTH_LONG).show();
@@ -125,13 +127,13 @@ public class SimplePassCodeActivity extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not read; only whether l now returns a non-empty value decides the
         // outcome.
-        String passCodeActual = c.c.e.s.f0.h_2.l(preferences);
+        String passCodeActual = LockSettings.getPassCode(preferences);
         switch (requestCode) {
             case 111:
                 // The switch is set to match without counting as a user toggle; the flag is
                 // raised only when setChecked will report, so it never outlives this result.
                 if (!passCodeActual.equals("")) {
-                    c.c.e.s.f0.h_2.A(preferences, true);
+                    LockSettings.setSimplePassCode(preferences, true);
                     ignoreSwitchChange = !passcodeSwitch.isChecked();
                     passcodeSwitch.setChecked(true);
                 } else {

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.suke.widget.SwitchButton;
 
+import app.core.settings.lock.util.LockSettings;
 import app.settings.GeneralSettingSwitchListener;
 import app.settings.MainSettingListener;
 
@@ -73,7 +74,7 @@ public class SettingsView extends ConstraintLayout implements View.OnClickListen
 
         // The stored state is shown before the listener is set, so showing it stores nothing.
         SwitchButton lockSwitch = view.findViewById(R.id.sb_enable_lock);
-        lockSwitch.setChecked(c.c.e.s.f0.h_2.k(preferences));
+        lockSwitch.setChecked(LockSettings.isLockEnabled(preferences));
         lockSwitch.setOnCheckedChangeListener(new GeneralSettingSwitchListener(this));
 
         interstitialAd = new InterstitialAd(context, new MainSettingListener(this));

@@ -14,9 +14,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.a.a_2;
+import app.core.settings.lock.util.LockSettings;
 import app.pinlock.ChangePinBackspaceListener;
 import app.pinlock.ChangePinClearListener;
+import app.pinlock.PinDots;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -128,18 +129,18 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
     public final void addDigit(String number) {
         enteredDigits.add(number);
         if (enteredDigits.size() == 1) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot1);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot1);
         } else if (enteredDigits.size() == 2) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot2);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot2);
         } else if (enteredDigits.size() == 3) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot3);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot3);
         } else if (enteredDigits.size() == 4) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot4);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot4);
         } else if (enteredDigits.size() == 5) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot5);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot5);
         } else if (enteredDigits.size() == 6) {
-            a_2.s(this, R.drawable.ic_selection_pin_dot, pinDot6);
-            String oldPass = c.c.e.s.f0.h_2.l(settings);
+            PinDots.setChangePinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot6);
+            String oldPass = LockSettings.getPassCode(settings);
             // Joins the six digits in order, e.g. 1,2,3,4,5,6 becomes "123456".
             String passTyped = (String) enteredDigits.get(0) + (String) enteredDigits.get(1)
                     + (String) enteredDigits.get(2) + (String) enteredDigits.get(3) + (String) enteredDigits.get(4) + (String) enteredDigits.get(5);
@@ -158,12 +159,12 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
                     enteredDigits.clear();
                     return;
                 } else {
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
                     // A new code equal to the stored one is refused, and step two starts again.
                     hintText.setText("Enter new a pass code.");                        enteredDigits.clear();
                     Toast.makeText(this, "Try different pass code.", Toast.LENGTH_LONG).show();
@@ -181,12 +182,12 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
                 Toast.makeText(this, "Incorrect pass code.", Toast.LENGTH_LONG).show();
                 enteredDigits.clear();
                 hintText.setText("Enter old pass code.");
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-                a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+                PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
                 awaitingEntry = false;
                 return;
             } else {
@@ -202,12 +203,12 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
                     Toast.makeText(this, "No match pass code.", Toast.LENGTH_LONG).show();
                     hintText.setText("Confirm pass code.");
                     enteredDigits.clear();
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-                    a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+                    PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
                 }
                 awaitingEntry = true;
             }
@@ -225,12 +226,12 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
      * Clears all six dots and marks the screen as past step one.
      */
     public void resetDots() {
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-        a_2.s(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+        PinDots.setChangePinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
         awaitingEntry = true;
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.a.a_2;
+import app.pinlock.PinDots;
 import app.pinlock.PinLockBackspaceListener;
 import app.pinlock.PinLockClearListener;
 
@@ -165,17 +165,17 @@ public class InotifyPinLockActivity extends AppCompatActivity implements View.On
         enteredDigits.add(digit);
 
         if (enteredDigits.size() == 1) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot1);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot1);
         } else if (enteredDigits.size() == 2) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot2);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot2);
         } else if (enteredDigits.size() == 3) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot3);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot3);
         } else if (enteredDigits.size() == 4) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot4);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot4);
         } else if (enteredDigits.size() == 5) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot5);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot5);
         } else if (enteredDigits.size() == 6) {
-            a_2.t(this, R.drawable.ic_selection_pin_dot, pinDot6);
+            PinDots.setPinDotDrawable(this, R.drawable.ic_selection_pin_dot, pinDot6);
 
             if (verifyingOld) {
                 Log.e("PinLockActivity", new StringBuilder().append(" oldPassord check pass code : ").append(enteredDigits.size())
@@ -197,12 +197,12 @@ public class InotifyPinLockActivity extends AppCompatActivity implements View.On
                     Toast.makeText(this, "No match pass code.", Toast.LENGTH_LONG).show();
                     hintText.setText("Confirm pass code.");
                     enteredDigits.clear();
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-                    a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+                    PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
                     verifyingOld = true;
                 }
             } else {
@@ -213,12 +213,12 @@ public class InotifyPinLockActivity extends AppCompatActivity implements View.On
                 savedPassCode = new ArrayList<String>(enteredDigits);
                 enteredDigits.clear();
                 hintText.setText("Confirm pass code.");
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot1);
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot2);
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot3);
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot4);
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot5);
-                a_2.t(this, R.drawable.ic_unselection_pin_dot, pinDot6);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot1);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot2);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot3);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot4);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot5);
+                PinDots.setPinDotDrawable(this, R.drawable.ic_unselection_pin_dot, pinDot6);
                 verifyingOld = true;
             }
         }

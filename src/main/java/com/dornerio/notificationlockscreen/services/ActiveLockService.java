@@ -17,8 +17,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import c.c.e.s.f0.h_2;
-
+import app.core.settings.lock.util.LockSettings;
 import app.receiver.ActiveLockReceiver;
 
 import com.dornerio.notificationlockscreen.activity.MainActivity;
@@ -27,7 +26,7 @@ import ios.notification.lockscreen.R;
 
 /**
  * Sticky service that keeps the app in the foreground and releases the system keyguard. It also
- * listens for screen on/off, but only when h_2.k allows it.
+ * listens for screen on/off, but only when LockSettings.isLockEnabled allows it.
  */
 public class ActiveLockService extends Service {
     public BroadcastReceiver screenReceiver;
@@ -52,7 +51,7 @@ public class ActiveLockService extends Service {
         KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("IN");
         keyguardLock.disableKeyguard();
 
-        if (h_2.k(settings)) {
+        if (LockSettings.isLockEnabled(settings)) {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             // The same filter and receiver handle both screen-on and screen-off.
             intentFilter.setPriority(9999);
@@ -115,26 +114,26 @@ public class ActiveLockService extends Service {
             // These flags reuse a MainActivity already on top instead of stacking a new one.
             openApp.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             NotificationCompat.Builder builder = this.notificationBuilder;
-            builder.e(notificationText);
-            builder.r.icon = R.drawable.ic_launcher;
-            builder.d("Tap for more information or to stop the app");
-            builder.f(-1);
-            builder.f = PendingIntent.getActivity(context, 0, openApp, 0);
-            builder.r.tickerText = NotificationCompat.Builder.b(notificationText);
+            builder.setContentTitle(notificationText);
+            builder.mNotification.icon = R.drawable.ic_launcher;
+            builder.setContentText("Tap for more information or to stop the app");
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.mContentIntent = PendingIntent.getActivity(context, 0, openApp, 0);
+            builder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(notificationText);
         } else {
             this.notificationBuilder = new NotificationCompat.Builder(context, "com.android.lockscreen");
             Intent openApp = new Intent(context, MainActivity.class);
             openApp.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             NotificationCompat.Builder builder = this.notificationBuilder;
-            builder.e(notificationText);
-            builder.r.icon = R.drawable.ic_launcher;
-            builder.d(context.getString(R.string.app_name));
-            builder.f(-1);
-            builder.c(true);
-            builder.f = PendingIntent.getActivity(context, 0, openApp, 0);
-            builder.r.tickerText = NotificationCompat.Builder.b(notificationText);
-            builder.i = 1;
+            builder.setContentTitle(notificationText);
+            builder.mNotification.icon = R.drawable.ic_launcher;
+            builder.setContentText(context.getString(R.string.app_name));
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setAutoCancel(true);
+            builder.mContentIntent = PendingIntent.getActivity(context, 0, openApp, 0);
+            builder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(notificationText);
+            builder.mPriority = Notification.PRIORITY_HIGH;
         }
-        startForeground(2, this.notificationBuilder.a());
+        startForeground(2, this.notificationBuilder.build());
     }
 }

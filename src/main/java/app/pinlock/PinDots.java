@@ -1,4 +1,4 @@
-package outline.support;
+package app.pinlock;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -6,7 +6,7 @@ import android.widget.Button;
 /**
  * Sets a PIN dot's background, e.g. the filled or the empty dot.
  */
-public class TextBuilder {
+public class PinDots {
     public static void setPinDotDrawable(Activity activity, int drawableId, Button dot) {
         dot.setBackground(activity.getDrawable(drawableId));
     }
