@@ -31,7 +31,7 @@ public class RateAppClickListener implements View.OnClickListener {
             // the app is installed under.
             String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(url)));
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.application_not_found, Toast.LENGTH_LONG).show();

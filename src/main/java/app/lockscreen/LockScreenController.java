@@ -79,9 +79,8 @@ public class LockScreenController {
     public LockScreenController(Context context, NotificationActionListener cb) {
         this.rootView = null;
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. The music panel is shown unless "sb_music_control" is set to
-        // false.
-        this.preferences = context.getSharedPreferences("lockscreen_setting", 0);
+        // The music panel is shown unless "sb_music_control" is set to false.
+        this.preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
         this.musicPanelVisible = this.preferences.getBoolean("sb_music_control", true);
         this.pendingNotifications = new ArrayList<>();
         this.callback = cb;
@@ -210,10 +209,10 @@ public class LockScreenController {
             this.musicViews.playButton = this.rootView.findViewById(R.id.lock_home_music_playbtn);
             this.musicViews.playButton.setOnClickListener(new PlayPauseClickListener(this));
             this.musicViews.volumeBar = (SeekBar) this.rootView.findViewById(R.id.lock_home_musicvoice_seekbar);
-            // Stream 3 is STREAM_MUSIC. The bar's max equals the device maximum, so one bar step
+            // The bar's max equals the device maximum, so one bar step
             // is one volume step.
-            this.musicViews.volumeBar.setMax(this.musicViews.audioManager.getStreamMaxVolume(3));
-            this.musicViews.volumeBar.setProgress(this.musicViews.audioManager.getStreamVolume(3));
+            this.musicViews.volumeBar.setMax(this.musicViews.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            this.musicViews.volumeBar.setProgress(this.musicViews.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             this.musicViews.volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
             updateMusicPanel();
             final Handler handler = new Handler();
@@ -324,9 +323,8 @@ public class LockScreenController {
     }
 
     public void updateMusicPanel() {
-        // PlaybackState 1 is STATE_STOPPED. musicActive records whether setMusicPanelVisible may
-        // show the panel again.
-        if (MusicControlService.playbackState == 1) {
+        // musicActive records whether setMusicPanelVisible may show the panel again.
+        if (MusicControlService.playbackState == PlaybackState.STATE_STOPPED) {
             this.musicActive = false;
             this.musicViews.musicPanel.setVisibility(View.GONE);
             return;
@@ -460,7 +458,7 @@ public class LockScreenController {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             if (musicViews.volumeBar != null && musicViews.audioManager != null) {
-                musicViews.volumeBar.setProgress(musicViews.audioManager.getStreamVolume(3));
+                musicViews.volumeBar.setProgress(musicViews.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.lockscreen;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,6 +20,6 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // There is no fromUser check, so the observer's setProgress also sets the same volume
         // again. Flags 0 show no system volume UI.
-        this.controller.musicViews.audioManager.setStreamVolume(3, progress, 0);
+        this.controller.musicViews.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 }

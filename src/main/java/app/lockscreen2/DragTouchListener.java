@@ -30,8 +30,7 @@ public class DragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Raw action codes: 0 is DOWN, 1 UP, 3 CANCEL, 2 MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lockView.statusBarHidden = true;
                 // Every running hint animator is stopped so none of them moves or fades views
                 // while they follow the finger.
@@ -66,8 +65,8 @@ public class DragTouchListener implements View.OnTouchListener {
                 downY = event.getRawY();
                 lastY = event.getRawY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lockView.statusBarHidden = false;
                 currentY = event.getRawY();
                 if (this.lockView.passcodeRequired) {
@@ -93,7 +92,7 @@ public class DragTouchListener implements View.OnTouchListener {
                     ((LockScreenService) lockView.controller).endMoveEvent(false);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 currentY = event.getRawY();
                 if (this.lockView.passcodeRequired) {
                     Log.d("dragdebug", "passCodeEnable !");

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +41,7 @@ import java.io.File;
  * ScreenState values.
  */
 public class LockScreenHomeView implements NotificationActionListener, SettingsListener {
-    public SharedPreferences SharedPreferences;
+    public SharedPreferences preferences;
     public LockListener controller;
     public TextView carrierText;
     public FrameLayout rootLayout;
@@ -93,7 +94,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
                 ofPropertyValuesHolder.setDuration(350);
                 ofPropertyValuesHolder.start();
                 passCodeScreen.dotViews[i].setAlpha(0.0f);
-                passCodeScreen.dotViews[i].setVisibility(0);
+                passCodeScreen.dotViews[i].setVisibility(View.VISIBLE);
             }
             int firstVisiblePosition = passCodeScreen.passCodeGrid.getFirstVisiblePosition();
             int lastVisiblePosition = passCodeScreen.passCodeGrid.getLastVisiblePosition();
@@ -107,7 +108,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
                     ofPropertyValuesHolder2.setDuration(350);
                     ofPropertyValuesHolder2.start();
                     passCodeScreen.passCodeGrid.getChildAt(firstVisiblePosition).setAlpha(0.0f);
-                    passCodeScreen.passCodeGrid.getChildAt(firstVisiblePosition).setVisibility(0);
+                    passCodeScreen.passCodeGrid.getChildAt(firstVisiblePosition).setVisibility(View.VISIBLE);
                 }
                 firstVisiblePosition++;
             }
@@ -147,13 +148,13 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         this.passCodeLayoutFrame.addView(this.controlCenter.createView());
         this.passCodeLayoutFrame.addView(this.passcodePanel.getView());
         // Dots and panel start GONE and are shown only when the state becomes PASSCODE.
-        this.passcodePanel.setDotsVisibility(8);
-        this.passcodePanel.getView().setVisibility(8);
-        this.rootLayout.addView(this.mview, new FrameLayout.LayoutParams(-1, -1));
+        this.passcodePanel.setDotsVisibility(View.GONE);
+        this.passcodePanel.getView().setVisibility(View.GONE);
+        this.rootLayout.addView(this.mview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // FrameLayout draws children in the order they are added. The status bar therefore sits
         // above the control center and passcode panel, and mainContainer, added last, sits above
         // all.
-        this.passCodeLayoutFrame.addView(this.navigator, new FrameLayout.LayoutParams(-1, -2));
+        this.passCodeLayoutFrame.addView(this.navigator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         this.batteryStatusReceiver = new BatteryStatusReceiver();
         IntentFilter intentFilter = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
         intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
@@ -163,12 +164,11 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
         this.context.registerReceiver(this.batteryStatusReceiver, intentFilter);
         ((TelephonyManager) this.context.getSystemService("phone")).getNetworkOperatorName();
-        this.SharedPreferences = this.context.getSharedPreferences("lockscreen_setting", 0);
-        this.context.getSharedPreferences("lockscreen_setting", 0);
+        this.preferences = this.context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
         this.carrierNameProvider = new SimOperatorProvider();
         this.carrierText = (TextView) this.navigator.findViewById(R.id.lockscreen_statusbar_textcarrier);
         // With no stored name, the SIM carrier name is the default.
-        String string = this.SharedPreferences.getString("name_mobiphone", this.carrierNameProvider.getCarrierName(this.context));
+        String string = this.preferences.getString("name_mobiphone", this.carrierNameProvider.getCarrierName(this.context));
         // A stored empty name with a known SIM carrier shows the carrier. Any other name shows
         // when a SIM carrier is known. With no SIM carrier, no_sim shows even if a name is stored.
         if (string.equalsIgnoreCase("") && !this.carrierNameProvider.getCarrierName(this.context).equalsIgnoreCase("")) {
@@ -185,9 +185,8 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.context.getResources().getDimensionPixelSize(R.dimen.control_center_group_1_item_size), this.context.getResources().getDimensionPixelSize(R.dimen.control_center_group_1_item_size));
         layoutParams.leftMargin = this.context.getResources().getDimensionPixelSize(R.dimen.lock_home_button_margin_left_right);
         layoutParams.bottomMargin = this.context.getResources().getDimensionPixelSize(R.dimen.lock_home_button_margin_bottom);
-        // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM; the left margin places the flashlight in the
-        // bottom-left corner.
-        layoutParams.addRule(12);
+        // The left margin places the flashlight in the bottom-left corner.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.lockscreen_flashlight = new ImageView(this.context);
         int buttonPadding = this.context.getResources().getDimensionPixelSize(R.dimen.control_center_group_1_image_padding);
         this.lockscreen_flashlight.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
@@ -198,7 +197,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         // Devices without a camera flash hide the button. Otherwise the icon follows the torch
         // state, which onCategoryChanged(HOME) reads again on every return to HOME.
         if (!this.context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-            this.lockscreen_flashlight.setVisibility(8);
+            this.lockscreen_flashlight.setVisibility(View.GONE);
         } else if (((LockScreenService) this.controller).isTorchOn()) {
             this.lockscreen_flashlight.setImageResource(R.drawable.ios11_control_center_flashlight_on);
             this.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
@@ -228,9 +227,9 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         // Y where the bottom touch area begins. For example, a 1920 px screen with a 150 px area
         // gives 1770. It uses the system display height, not this view's.
         this.bottomTouchTop = Resources.getSystem().getDisplayMetrics().heightPixels - dimensionPixelSize;
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, dimensionPixelSize);
-        // 80 is Gravity.BOTTOM, pinning the touch area to the bottom edge.
-        layoutParams3.gravity = 80;
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize);
+        // Pins the touch area to the bottom edge.
+        layoutParams3.gravity = Gravity.BOTTOM;
         this.passCodeLayoutFrame.addView(this.mainContainer, layoutParams3);
         View bottomView = this.mainContainer;
         bottomView.setOnTouchListener(new DragTouchListener(this, bottomView));
@@ -324,13 +323,13 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
         if (this.state != target) {
             this.state = target;
             // Every part is hidden first; each branch then shows only its own parts.
-            this.controlCenter.createView().setVisibility(8);
-            this.mainContainer.setVisibility(8);
-            this.passcodePanel.setDotsVisibility(8);
-            this.passcodePanel.getView().setVisibility(8);
+            this.controlCenter.createView().setVisibility(View.GONE);
+            this.mainContainer.setVisibility(View.GONE);
+            this.passcodePanel.setDotsVisibility(View.GONE);
+            this.passcodePanel.getView().setVisibility(View.GONE);
             if (target == ScreenState.HOME) {
                 if (!this.context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-                    this.lockscreen_flashlight.setVisibility(8);
+                    this.lockscreen_flashlight.setVisibility(View.GONE);
                 } else if (((LockScreenService) this.controller).isTorchOn()) {
                     this.lockscreen_flashlight.setImageResource(R.drawable.ios11_control_center_flashlight_on);
                     this.lockscreen_flashlight.setBackgroundResource(R.drawable.lock_home_flashlight_button_shape);
@@ -380,8 +379,8 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.play(this.bottom_home_indicator_bar_translate).after(this.bottom_home_indicator_bar_slideUp);
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.start();
                 this.lockscreen_bottom_view_LockScreenOldThemeTranslateY.addListener(new ChainStartAnimatorListener2(this));
-                this.controlCenter.createView().setVisibility(0);
-                this.mainContainer.setVisibility(0);
+                this.controlCenter.createView().setVisibility(View.VISIBLE);
+                this.mainContainer.setVisibility(View.VISIBLE);
             } else if (target.equals(ScreenState.PASSCODE)) {
                 if (this.navigator.getY() != 0.0f) {
                     this.navigator.setY(0.0f);
@@ -394,7 +393,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
                     spaceRightParams.width = 0;
                     spaceRight.setLayoutParams(spaceRightParams);
                 }
-                this.passcodePanel.getView().setVisibility(0);
+                this.passcodePanel.getView().setVisibility(View.VISIBLE);
                 // Removing the callback first keeps repeated entries from queueing a second
                 // reveal. Posting defers it until after the visibility change.
                 this.passcodePanel.getView().removeCallbacks(this.passcodeRevealAnimation);
@@ -519,13 +518,13 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
             // connectivity actions only log.
             if ("android.intent.action.ACTION_POWER_CONNECTED".equals(intent.getAction())) {
                 Log.i(tag, "ACTION_POWER_CONNECTED");
-                LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_charging).setVisibility(0);
+                LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_charging).setVisibility(View.VISIBLE);
                 ImageView batteryIcon = (ImageView) LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_battery);
                 intent.getIntExtra("level", -1);
                 intent.getIntExtra("scale", -1);
             } else if ("android.intent.action.ACTION_POWER_DISCONNECTED".equals(intent.getAction())) {
                 Log.i(tag, "ACTION_POWER_DISCONNECTED");
-                LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_charging).setVisibility(8);
+                LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_charging).setVisibility(View.GONE);
                 ImageView batteryIcon = (ImageView) LockScreenHomeView.this.rootLayout.findViewById(R.id.lockscreen_statusbar_battery);
                 intent.getIntExtra("level", -1);
                 intent.getIntExtra("scale", -1);

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -83,14 +84,13 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
 
         wallpaperView = (ImageView) imageLockView.findViewById(R.id.img_lockscreen);
         mainContainer = (FrameLayout) imageLockView.findViewById(R.id.relimagemain);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        rootLayout.addView(imageLockView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(imageLockView, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         viewPager = new ViewPager(context1);
         // The pager is added before the status bar and indicators, so FrameLayout draws those on
         // top of it.
-        mainContainer.addView(viewPager, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        mainContainer.addView(viewPager, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         statusBarView = layoutInflater.inflate(R.layout.lockscreen_statusbar, null);
-        mainContainer.addView(statusBarView, new android.widget.FrameLayout.LayoutParams(-1, -2));
+        mainContainer.addView(statusBarView, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         View view = statusBarView;
         batteryReceiver = new BatteryReceiver();
         IntentFilter intentfilter = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
@@ -103,7 +103,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
         intentfilter.addAction("android.intent.action.BATTERY_CHANGED");
         context.registerReceiver(batteryReceiver, intentfilter);
         ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
-        prefs = context.getSharedPreferences("lockscreen_setting", 0);
+        prefs = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
         simInfo = new SimOperatorProvider();
         carrierText = (TextView) view.findViewById(R.id.lockscreen_statusbar_textcarrier);
         // Defaults to the SIM operator name, so with no saved name the SIM name is shown.
@@ -119,18 +119,18 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
             carrierText.setText(s);
         }
         indicatorsView = layoutInflater.inflate(R.layout.lockscreen_oldtheme_indicators, null);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
-        // 80 is Gravity.BOTTOM; the 30 below is raw pixels, not dp.
-        layoutparams.gravity = 80;
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // The 30 below is raw pixels, not dp.
+        layoutparams.gravity = Gravity.BOTTOM;
         indicatorsView.setPadding(0, 0, 0, 30);
         mainContainer.addView(indicatorsView, layoutparams);
         indicatorsView.setOnTouchListener(new SwipeUpTouchListener(this));
         slideUnlockView = new LockScreenController(context1, this);
         View view1 = slideUnlockView.createView();
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.setMargins(0, 0, 0, 100);
-        // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM; the 100 margin is in pixels.
-        layoutparams1.addRule(12);
+        // The 100 margin is in pixels.
+        layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ShimmerTextView shimmertextview = (ShimmerTextView) layoutInflater.inflate(R.layout.lockscreen_oldtheme_slideunlock_text, null);
         ((RelativeLayout) view1).addView(shimmertextview, layoutparams1);
         shimmerAnimator = new app.shimmer.ShimmerHolder();

@@ -49,7 +49,7 @@ public class ItemClickListener implements View.OnClickListener {
                 Toast.makeText(applicationContext, R.string.msg_disabled_by_admin, 0).show();
             } else {
                 Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 String pickerPackage = applicationContext.getString(R.string.wallpaper_picker_package);
                 // An empty package leaves the intent unrestricted, so any app handling
                 // SET_WALLPAPER may answer.
@@ -62,10 +62,10 @@ public class ItemClickListener implements View.OnClickListener {
             // Type 1 shows page 0 and type 2 shows page 1.
             activity.viewPager.setCurrentItem(type - 1);
             // All four preview views are made visible together.
-            activity.previewLayout.setVisibility(0);
-            activity.item1View.setVisibility(0);
-            activity.item2View.setVisibility(0);
-            activity.confirmButton.setVisibility(0);
+            activity.previewLayout.setVisibility(View.VISIBLE);
+            activity.item1View.setVisibility(View.VISIBLE);
+            activity.item2View.setVisibility(View.VISIBLE);
+            activity.confirmButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -94,7 +94,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                             // mHidden is clear, and mView is attached to a window and visible.
                             if (fragment.mHost != null && fragment.mAdded && !fragment.mHidden) {
                                 View fragmentView = fragment.mView;
-                                if (fragmentView != null && fragmentView.getWindowToken() != null && fragment.mView.getVisibility() == 0) {
+                                if (fragmentView != null && fragmentView.getWindowToken() != null && fragment.mView.getVisibility() == View.VISIBLE) {
                                     isFragmentVisible = true;
                                 }
                             }

@@ -75,8 +75,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         items.addAll(dataSet);
         this.context = context;
         listener = actionListener;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("lockscreen_setting", 0);
+        preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PassCodeGridAdapter extends BaseAdapter {
                     number.setText("");
                     // 4 is View.INVISIBLE, so the cell keeps its space in the grid and the other
                     // keys do not shift.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     character.setText("");
                     break;
             }

@@ -49,7 +49,7 @@ public class SettingsView extends ConstraintLayout implements View.OnClickListen
         // throw ClassCastException during inflation.
         mainActivity = (MainActivity) context;
         packageManager = context.getPackageManager();
-        preferences = context.getSharedPreferences("lockscreen_setting", 0);
+        preferences = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
 
         // With attachToRoot true the layout becomes this view's children, so the id lookups below
         // search the inflated rows.

@@ -80,9 +80,9 @@ public class InotifyChangePinLockActivity extends AppCompatActivity implements V
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        // Mode 0 is private mode. SettingsView and InotifyPinLockActivity open the same file, and
-        // the new code is written under "pass_code".
-        settings = context.getSharedPreferences("lockscreen_setting", 0);
+        // SettingsView and InotifyPinLockActivity open the same file, and the new code is written
+        // under "pass_code".
+        settings = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
         enteredDigits = new ArrayList<String>();
         firstEntry = new ArrayList<String>();
         LinearLayout layoutShakeAnimation = findViewById(R.id.layoutShakeAnimation);

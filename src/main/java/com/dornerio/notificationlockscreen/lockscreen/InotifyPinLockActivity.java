@@ -75,9 +75,8 @@ public class InotifyPinLockActivity extends AppCompatActivity implements View.On
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // Mode 0 is private mode; the code goes under "pass_code", the key
-        // InotifyChangePinLockActivity also writes.
-        settings = context.getSharedPreferences("lockscreen_setting", 0);
+        // The code goes under "pass_code", the key InotifyChangePinLockActivity also writes.
+        settings = context.getSharedPreferences("lockscreen_setting", Context.MODE_PRIVATE);
         enteredDigits = new ArrayList<String>();
         savedPassCode = new ArrayList<>();
 

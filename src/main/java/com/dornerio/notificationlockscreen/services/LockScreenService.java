@@ -145,11 +145,11 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
         int overlayType;
         // The window type depends on the API level; 26 and above use TYPE_APPLICATION_OVERLAY.
         if (Build.VERSION.SDK_INT < 25) {
-            overlayType = 2005;
+            overlayType = WindowManager.LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 26) {
             overlayType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            overlayType = 2010;
+            overlayType = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
 
         // Real metrics include the system bar areas, so the overlay covers the whole physical

@@ -143,7 +143,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperHos
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-         preferences = getApplicationContext().getSharedPreferences("lockscreen_setting", 0);
+         preferences = getApplicationContext().getSharedPreferences("lockscreen_setting", MODE_PRIVATE);
 
         wallpapers = new ArrayList<>();
         wallpapers.add(new WallpaperItem(0, String.valueOf(0)));
