@@ -246,31 +246,29 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
     }
 
     @Override
-    public void setShowIcon(boolean showIcon) {
-        // The interface value is applied as the passcode panel's vibration flag.
-        passcodePanel.vibrateEnabled = showIcon;
+    public void setVibration(boolean enabled) {
+        passcodePanel.vibrateEnabled = enabled;
     }
 
     @Override
-    public void setSound(boolean sound) {
-        // The value becomes the control center's 24-hour clock flag, and the clock is redrawn at
-        // once.
-        controlCenter.use24Hour = sound;
+    public void setTime24h(boolean use24Hour) {
+        // The clock is redrawn at once.
+        controlCenter.use24Hour = use24Hour;
         controlCenter.updateClock();
     }
 
     /**
      * CHANGE BACKGROUND IMAGE
      * @param path String uri path
-     * @param s2 boolean true to show the default wallpaper
+     * @param useDefault boolean true to show the default wallpaper
      */
     @Override
-    public void setNotificationSelected(String path, boolean s2) {
-        // An empty path or s2 loads the bundled default. An exception thrown while parsing or
-        // resolving the path also falls back to it.
+    public void setWallpaper(String path, boolean useDefault) {
+        // An empty path or useDefault loads the bundled default. An exception thrown while parsing
+        // or resolving the path also falls back to it.
         boolean empty = "".equals(path);
         Integer defaultWallpaper = R.raw.wallpaper_default_1;
-        if (!empty && !s2) {
+        if (!empty && !useDefault) {
             try {
                 Uri parse = Uri.parse(path);
                 File resolve = UriFileResolver.resolve(this.context, parse);
@@ -286,11 +284,11 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
     /**
      * REMEMBER THE NOTIFICATION TO OPEN, THEN ASK FOR THE PASSCODE OR UNLOCK
      * @param packageName String notification to open
-     * @param s1 boolean handle even when input is not accepted
+     * @param force boolean handle even when input is not accepted
      */
     @Override
-    public void onItemAction(String packageName, boolean s1) {
-        if (!s1 && !this.acceptsInput) {
+    public void onItemAction(String packageName, boolean force) {
+        if (!force && !this.acceptsInput) {
             return;
         }
         // Stored before either branch so the notification survives the passcode step;
@@ -306,8 +304,7 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
     }
 
     @Override
-    public void setLockEnabled(boolean enabled) {
-        // The value is applied as the passcode panel's sound flag.
+    public void setUnlockSound(boolean enabled) {
         this.passcodePanel.soundEnabled = enabled;
     }
 
@@ -431,14 +428,14 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      * @param title String password
      */
     @Override
-    public void setTitle(String title) {
-        this.passcodePanel.setPassCode(title);
+    public void setPassCode(String passCode) {
+        this.passcodePanel.setPassCode(passCode);
     }
 
     @Override
-    public void setShowContent(boolean showContent) {
+    public void setUnlockPasscode(boolean enabled) {
         // When false, notification taps are ignored unless forced.
-        this.acceptsInput = showContent;
+        this.acceptsInput = enabled;
     }
 
     @Override
@@ -450,8 +447,8 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      * @param packageName String
      */
     @Override
-    public void setPackageName(String packageName) {
-        this.bottomText.setText(packageName);
+    public void setSwipeUnlockText(String text) {
+        this.bottomText.setText(text);
     }
 
     /**
@@ -459,24 +456,22 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      * @param vibrate boolean
      */
     @Override
-    public void setVibrate(boolean vibrate) {
-        this.passcodeRequired = vibrate;
+    public void setSimplePasscode(boolean enabled) {
+        this.passcodeRequired = enabled;
     }
 
     @Override
-    public void setPasscodeEnabled(boolean passcodeEnabled) {
-        // The value controls the control center's music panel visibility.
-        this.controlCenter.setMusicPanelVisible(passcodeEnabled);
+    public void setMusicControl(boolean show) {
+        this.controlCenter.setMusicPanelVisible(show);
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setCarrierName(String name) {
     }
 
     @Override
-    public void setFingerprint(boolean fingerprint) {
-        // The value is passed to the control center's setListening.
-        this.controlCenter.setListening(fingerprint);
+    public void setUnlockNotification(boolean show) {
+        this.controlCenter.setListening(show);
     }
 
     @Override
@@ -488,12 +483,12 @@ public class LockScreenHomeView implements NotificationActionListener, SettingsL
      * @param autoStart boolean
      */
     @Override
-    public void setAutoStart(boolean autoStart) {
-        ((TextView) this.rootLayout.findViewById(R.id.lockscreen_statusbar_textbattery)).setVisibility(autoStart ? 0 : 8);
+    public void setBatteryPercentage(boolean show) {
+        ((TextView) this.rootLayout.findViewById(R.id.lockscreen_statusbar_textbattery)).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setMessage(String password) {
+    public void setSlideUnlockText(String text) {
     }
 
     /**

@@ -69,7 +69,7 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
      */
     public String pendingNotification = "";
     /**
-     * Set by setShowContent; blocks onItemAction unless prefsOnly is passed.
+     * Set by setUnlockPasscode; blocks onItemAction unless force is passed.
      */
     public boolean allowUnlock = true;
     public BatteryReceiver batteryReceiver;
@@ -202,9 +202,9 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     }
 
     @Override
-    public void setAutoStart(boolean autoStart) {
+    public void setBatteryPercentage(boolean show) {
         TextView textBattery = (TextView) mainContainer.findViewById(R.id.lockscreen_statusbar_textbattery);
-        textBattery.setVisibility(autoStart ? View.VISIBLE : View.GONE);
+        textBattery.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -216,29 +216,29 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     }
 
     @Override
-    public void setLockEnabled(boolean z) {
-        controller.soundEnabled = z;
+    public void setUnlockSound(boolean enabled) {
+        controller.soundEnabled = enabled;
     }
 
     @Override
-    public void setMessage(String s) {
+    public void setSlideUnlockText(String text) {
         View view = slideUnlockView.createView();
         TextView textView = (TextView) view.findViewById(R.id.lockscreen_oldtheme_text);
         // The text is set only if the view from createView contains lockscreen_oldtheme_text.
         if (textView != null) {
-            textView.setText(s);
+            textView.setText(text);
         }
     }
 
     @Override
-    public void setNotificationSelected(String notificationSelected, boolean canDeduplicate) {
-        // An empty value or canDeduplicate shows wallpaper_default_1; any failure resolving or
+    public void setWallpaper(String path, boolean useDefault) {
+        // An empty path or useDefault shows wallpaper_default_1; any failure resolving or
         // loading the Uri falls back to the same image.
-        if ("".equals(notificationSelected) || canDeduplicate) {
+        if ("".equals(path) || useDefault) {
             Glide.with(context).load(R.raw.wallpaper_default_1).into(wallpaperView);
         } else {
             try {
-                Uri uri = Uri.parse(notificationSelected);
+                Uri uri = Uri.parse(path);
                 File file = UriFileResolver.getFile(context, uri);
                 Glide.with(context).asBitmap().load(file).into(wallpaperView);
             } catch (Exception e) {
@@ -248,34 +248,34 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     }
 
     @Override
-    public void setPackageName(String packageName) {
+    public void setSwipeUnlockText(String text) {
     }
 
     @Override
-    public void setPasscodeEnabled(boolean passCodeVisible) {
-        slideUnlockView.setMusicPanelVisible(passCodeVisible);
+    public void setMusicControl(boolean show) {
+        slideUnlockView.setMusicPanelVisible(show);
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setCarrierName(String name) {
     }
 
     @Override
-    public void setShowContent(boolean showContent) {
-        allowUnlock = showContent;
+    public void setUnlockPasscode(boolean enabled) {
+        allowUnlock = enabled;
     }
 
     @Override
-    public void setTitle(String title) {
-        controller.setPassCode(title);
+    public void setPassCode(String passCode) {
+        controller.setPassCode(passCode);
     }
 
     @Override
-    public void setVibrate(boolean vibrate) {
+    public void setSimplePasscode(boolean enabled) {
         // The adapter is rebuilt only when the value changes; the pager then returns to page 1 and
         // SecondIndicatorSelector runs 100 ms later.
-        if (passcodeShown != vibrate) {
-            passcodeShown = vibrate;
+        if (passcodeShown != enabled) {
+            passcodeShown = enabled;
             viewPager.setAdapter(new LockPagerAdapter(this));
             viewPager.setCurrentItem(1);
             viewPager.postDelayed(new SecondIndicatorSelector(this), 100L);
@@ -283,12 +283,12 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     }
 
     @Override
-    public void setShowIcon(boolean enabled) {
+    public void setVibration(boolean enabled) {
         controller.vibrateEnabled = enabled;
     }
 
     @Override
-    public void setSound(boolean enabled) {
+    public void setTime24h(boolean enabled) {
         // The flag must be set before updateClock so the redraw uses the new format.
         slideUnlockView.use24Hour = enabled;
         slideUnlockView.updateClock();
@@ -325,15 +325,15 @@ public class LockScreenLayout implements NotificationActionListener, SettingsLis
     }
 
     @Override
-    public void setFingerprint(boolean enabled) {
+    public void setUnlockNotification(boolean enabled) {
         slideUnlockView.setListening(enabled);
     }
 
     @Override
-    public void onItemAction(String notificationId, boolean prefsOnly) {
+    public void onItemAction(String notificationId, boolean force) {
         // The id is stored first so onToggled(true) can open it; with a passcode the pager moves
         // to page 0 and the id waits for that call.
-        if (prefsOnly || allowUnlock) {
+        if (force || allowUnlock) {
             this.pendingNotification = notificationId;
             if (passcodeShown) {
                 viewPager.setCurrentItem(0);

@@ -12,7 +12,7 @@ public interface NotificationActionListener {
      * NotificationAdapter passes true from the row's view button and false from a tap on the row
      * itself.
      */
-    void onItemAction(String key, boolean viewAction);
+    void onItemAction(String key, boolean force);
 
     void onToggled(boolean show);
 }

@@ -4,36 +4,36 @@ package notification.callbacks;
  * One setter per lock screen setting.
  */
 public interface SettingsListener {
-    void setAutoStart(boolean b);
+    void setBatteryPercentage(boolean show);
 
     /**
      * setEnabled and setHideNotifications take a boxed Boolean, so a null value can arrive here.
      */
     void setEnabled(Boolean b);
 
-    void setFingerprint(boolean boo);
+    void setUnlockNotification(boolean show);
 
     void setHideNotifications(Boolean b);
 
-    void setLockEnabled(boolean boo);
+    void setUnlockSound(boolean enabled);
 
-    void setMessage(String s);
+    void setSlideUnlockText(String text);
 
-    void setNotificationSelected(String pkname, boolean isChecked);
+    void setWallpaper(String path, boolean useDefault);
 
-    void setPackageName(String mPackageName);
+    void setSwipeUnlockText(String text);
 
-    void setPasscodeEnabled(boolean isChecked);
+    void setMusicControl(boolean show);
 
-    void setPassword(String pass);
+    void setCarrierName(String name);
 
-    void setShowContent(boolean isChecked);
+    void setUnlockPasscode(boolean enabled);
 
-    void setShowIcon(boolean isChecked);
+    void setVibration(boolean enabled);
 
-    void setSound(boolean isChecked);
+    void setTime24h(boolean use24Hour);
 
-    void setTitle(String title);
+    void setPassCode(String passCode);
 
-    void setVibrate(boolean boo);
+    void setSimplePasscode(boolean enabled);
 }

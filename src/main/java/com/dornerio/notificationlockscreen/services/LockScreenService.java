@@ -287,7 +287,7 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
     public void applySettings() {
         Log.i(this.logTag, "checkSettingChange");
 
-        boolean bimple_passcode = this.settings.getBoolean(
+        boolean _simplePasscode = this.settings.getBoolean(
                 "sb_simple_passcode", false);
         boolean _unlockPasscode = this.settings.getBoolean("sb_unlock_passcode",
                 true);
@@ -296,7 +296,7 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
         boolean _musicControl = this.settings.getBoolean("sb_music_control",
                 true);
         boolean _vibration = this.settings.getBoolean("sb_vibration", false);
-        boolean _music = this.settings.getBoolean("sb_unlock_sound", false);
+        boolean _unlockSound = this.settings.getBoolean("sb_unlock_sound", false);
 
         boolean _time24 = this.settings.getBoolean("sb_time_24h", true);
 
@@ -334,12 +334,12 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
         this.themeXSetting = newThemeSetting;
 
         if (needToReInit) {
-            simplePasscode = bimple_passcode;
+            simplePasscode = _simplePasscode;
             unlockPasscode = _unlockPasscode;
             unlockNotification = _unlockNotification;
             musicControl = _musicControl;
             vibration = _vibration;
-            unlockSound = _music;
+            unlockSound = _unlockSound;
             time24h = _time24;
             batteryPercentage = _percent;
             appleWall = _applewall;
@@ -383,24 +383,22 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
                 lockView = pagerLayout.rootLayout;
 
             }
-            // Fields map to setters whose names differ (simplePasscode to setVibrate, and so on).
-            // Keep this pairing identical to the change-only branch below.
-            lockLayout.setVibrate(simplePasscode);
-            lockLayout.setShowContent(unlockPasscode);
-            lockLayout.setFingerprint(unlockNotification);
-            lockLayout.setShowIcon(vibration);
-            lockLayout.setLockEnabled(unlockSound);
-            lockLayout.setSound(time24h);
-            lockLayout.setAutoStart(batteryPercentage);
+            lockLayout.setSimplePasscode(simplePasscode);
+            lockLayout.setUnlockPasscode(unlockPasscode);
+            lockLayout.setUnlockNotification(unlockNotification);
+            lockLayout.setVibration(vibration);
+            lockLayout.setUnlockSound(unlockSound);
+            lockLayout.setTime24h(time24h);
+            lockLayout.setBatteryPercentage(batteryPercentage);
 
-            lockLayout.setNotificationSelected(wallName, false);
+            lockLayout.setWallpaper(wallName, false);
 
-            lockLayout.setTitle(passCode);
+            lockLayout.setPassCode(passCode);
 
-            lockLayout.setPackageName(swipeUnlockText);
-            lockLayout.setMessage(slideUnlockText);
+            lockLayout.setSwipeUnlockText(swipeUnlockText);
+            lockLayout.setSlideUnlockText(slideUnlockText);
 
-            lockLayout.setPassword(carrierName);
+            lockLayout.setCarrierName(carrierName);
 
             this.windowManager.addView(this.lockView,
                     this.layoutParams);
@@ -418,47 +416,47 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
             Log.d("CCCC", "checkSettingChange: 1 ");
         } else {
             Log.d("CCCC", "checkSettingChange: 2 ");
-            if (this.simplePasscode != bimple_passcode) {
-                this.simplePasscode = bimple_passcode;
-                lockLayout.setVibrate(bimple_passcode);
+            if (this.simplePasscode != _simplePasscode) {
+                this.simplePasscode = _simplePasscode;
+                lockLayout.setSimplePasscode(_simplePasscode);
             }
             if (this.unlockPasscode != _unlockPasscode) {
                 this.unlockPasscode = _unlockPasscode;
                 lockLayout
-                        .setShowContent(_unlockPasscode);
+                        .setUnlockPasscode(_unlockPasscode);
             }
             if (this.unlockNotification != _unlockNotification) {
                 this.unlockNotification = _unlockNotification;
-                lockLayout.setFingerprint(_unlockNotification);
+                lockLayout.setUnlockNotification(_unlockNotification);
             }
 
             if (this.musicControl != _musicControl) {
                 this.musicControl = _musicControl;
                 lockLayout
-                        .setPasscodeEnabled(_musicControl);
+                        .setMusicControl(_musicControl);
             }
 
             if (this.vibration != _vibration) {
                 this.vibration = _vibration;
                 lockLayout
-                        .setShowIcon(_vibration);
+                        .setVibration(_vibration);
             }
-            if (this.unlockSound != _music) {
-                this.unlockSound = _music;
+            if (this.unlockSound != _unlockSound) {
+                this.unlockSound = _unlockSound;
                 lockLayout
-                        .setLockEnabled(_music);
+                        .setUnlockSound(_unlockSound);
             }
 
             if (this.time24h != _time24) {
                 this.time24h = _time24;
                 lockLayout
-                        .setSound(_time24);
+                        .setTime24h(_time24);
             }
 
             if (this.batteryPercentage != _percent) {
                 this.batteryPercentage = _percent;
                 lockLayout
-                        .setAutoStart(_percent);
+                        .setBatteryPercentage(_percent);
             }
 
             // The wallpaper is re-applied on an appleWall change too, although only the name is
@@ -467,29 +465,29 @@ public class LockScreenService extends Service implements SharedPreferences.OnSh
                 this.appleWall = _applewall;
                 this.wallName = _wall;
                 lockLayout
-                        .setNotificationSelected(_wall, false);
+                        .setWallpaper(_wall, false);
             }
 
             if (!this.passCode.equals(_pass)) {
                 this.passCode = _pass;
                 lockLayout
-                        .setTitle(_pass);
+                        .setPassCode(_pass);
             }
 
             if (!this.swipeUnlockText.equals(_swipe)) {
                 this.swipeUnlockText = _swipe;
                 lockLayout
-                        .setPackageName(_swipe);
+                        .setSwipeUnlockText(_swipe);
             }
             if (!this.slideUnlockText.equals(_slide)) {
                 this.slideUnlockText = _slide;
                 lockLayout
-                        .setMessage(_slide);
+                        .setSlideUnlockText(_slide);
             }
             if (!this.carrierName.equals(_carrier)) {
                 this.carrierName = _carrier;
                 lockLayout
-                        .setPassword(_carrier);
+                        .setCarrierName(_carrier);
             }
         }
 
