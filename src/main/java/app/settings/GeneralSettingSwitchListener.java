@@ -63,8 +63,8 @@ public class GeneralSettingSwitchListener implements SwitchButton.OnCheckedChang
                 if (!settingView.mainActivity.hasRequiredPermissions()) {
                     settingView.mainActivity.showPermissionDialog();
                 } else {
-                    // The service is started only while LockSettings.isLockEnabled returns false, and
-                    // true is stored right after the start call.
+                    // The service is started only while LockSettings.isLockEnabled returns false,
+                    // and true is stored right after the start call.
                     if (!LockSettings.isLockEnabled(settingView.preferences)) {
                         settingView.mainActivity.startService(new Intent(settingView.mainActivity, ActiveLockService.class));
                         LockSettings.setLockEnabled(settingView.preferences, true);

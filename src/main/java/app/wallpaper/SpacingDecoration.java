@@ -21,8 +21,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         int pos = holder != null ? holder.getAdapterPosition() : -1;
         int position = -1;
-        // A null holder or a negative getAdapterPosition() keeps position at -1, so that item gets no top spacing;
-        // only position 0 gets it.
+        // A null holder or a negative getAdapterPosition() keeps position at -1, so that item gets
+        // no top spacing; only position 0 gets it.
         if (pos >= 0) {
             position = pos;
         }

@@ -54,8 +54,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         View view = mHolder.itemView;
         RequestManagerRetriever retriever = Glide.getRetriever(view.getContext());
         RequestManager requestManager;
-        // When isOnBackgroundThread() is true, the load binds to the application context instead of a fragment or
-        // activity.
+        // When isOnBackgroundThread() is true, the load binds to the application context instead of
+        // a fragment or activity.
         if (!Util.isOnBackgroundThread()) {
             Objects.requireNonNull(view.getContext(), "Unable to obtain a request manager for a view without a Context");
             Activity activity = RequestManagerRetriever.findActivity(view.getContext());

@@ -89,7 +89,7 @@ public class PassCodeGridAdapter extends BaseAdapter {
                 // Positions 9 and 11 are the blank bottom corners.
                 default:
                     number.setText("");
-                    // 4 is View.INVISIBLE, so the cell keeps its space in the grid and the other
+                    // Invisible, not gone, so the cell keeps its space in the grid and the other
                     // keys do not shift.
                     view.setVisibility(View.INVISIBLE);
                     character.setText("");

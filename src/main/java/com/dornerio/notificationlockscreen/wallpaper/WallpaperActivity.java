@@ -201,8 +201,8 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperHos
             }
         }
         (queue.mCacheDispatcher = new CacheDispatcher(queue.mCacheQueue, queue.mNetworkQueue, queue.mCache, queue.mDelivery)).start();
-        // One new dispatcher is started per slot of queue.mDispatchers, so the array length fixes how many
-        // run.
+        // One new dispatcher is started per slot of queue.mDispatchers, so the array length fixes how
+        // many run.
         for (int index = 0; index < queue.mDispatchers.length; index++) {
             NetworkDispatcher dispatcher = new NetworkDispatcher(queue.mNetworkQueue, queue.mNetwork, queue.mCache, queue.mDelivery);
             queue.mDispatchers[index] = dispatcher;
@@ -212,8 +212,8 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperHos
 
         // Add the wallpaper list request to the queue
         Request request = jsonRequest;
-        // The request is tracked in queue.mCurrentRequests under that set's lock and numbered before it is handed
-        // on. Its number is therefore set by the time a dispatcher can take it.
+        // The request is tracked in queue.mCurrentRequests under that set's lock and numbered before
+        // it is handed on. Its number is therefore set by the time a dispatcher can take it.
         request.mRequestQueue = queue;
         synchronized (queue.mCurrentRequests) {
             queue.mCurrentRequests.add(request);
